@@ -109,6 +109,7 @@ public class MainActivity extends AppCompatActivity {
         drawer = new Drawer()
                 .withActivity(this)
                 .withToolbar(toolbar)
+                .addDrawerItems()
                 .build();
         // These three arrays are parallel and indexed together, so their lengths and order must
         // match. A null string or a 0 icon turns that slot into a divider. Index 7 (profiles) has

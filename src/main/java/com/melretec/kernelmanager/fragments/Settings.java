@@ -1,0 +1,59 @@
+package com.melretec.kernelmanager.fragments;
+
+import android.os.Bundle;
+import android.preference.Preference;
+import android.preference.PreferenceFragment;
+import android.support.v7.app.AppCompatActivity;
+
+import com.melretec.kernelm.R;
+import com.melretec.kernelmanager.functions.Dialogs;
+import com.melretec.kernelmanager.functions.SharedPref;
+
+/**
+ * The app's settings: theme, restore at boot with its delay and notification, delete all.
+ */
+public class Settings extends PreferenceFragment {
+
+    /**
+     * The delay time entry, whose summary dialog 9 updates.
+     */
+    public static Preference preference2;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        addPreferencesFromResource(R.xml.settings);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.settings));
+        final SharedPref pref = new SharedPref(getActivity());
+        final Dialogs dialogs = new Dialogs(getActivity());
+
+        findPreference("Theme").setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+            @Override
+            public boolean onPreferenceChange(Preference preference, Object theme) {
+                // MainActivity sets the saved theme when it is created again.
+                pref.saveStringValue("Theme", (String) theme);
+                getActivity().recreate();
+                return true;
+            }
+        });
+
+        preference2 = findPreference("DelayTime");
+        preference2.setSummary(pref.loadStringValue("DelayTime"));
+        preference2.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+            @Override
+            public boolean onPreferenceClick(Preference preference) {
+                dialogs.setContentText(pref.loadStringValue("DelayTime"));
+                dialogs.show(9);
+                return true;
+            }
+        });
+
+        findPreference("delete_settings").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+            @Override
+            public boolean onPreferenceClick(Preference preference) {
+                dialogs.show(4);
+                return true;
+            }
+        });
+    }
+}
