@@ -1,6 +1,8 @@
 package com.melretec.kernelmanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -14,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -69,5 +72,24 @@ public class MainActivityTest {
         Device.sh("rm -rf /sys/module/dsi_panel");
         assertEquals(Arrays.asList("Home", "Information", "CPU manager", "Kernel settings",
                 "Paths", "Profiles", "Web profiles", "-", "Settings"), rows(start()));
+    }
+
+    @Test
+    public void backClosesAnOpenDrawer() {
+        MainActivity activity = start();
+        activity.drawer.openDrawer();
+        slide(activity);
+        assertTrue(activity.drawer.isDrawerOpen());
+        activity.onBackPressed();
+        slide(activity);
+        assertFalse(activity.drawer.isDrawerOpen());
+        assertFalse(activity.isFinishing());
+    }
+
+    static void slide(MainActivity activity) {
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            activity.drawer.getDrawerLayout().computeScroll();
+        }
     }
 }

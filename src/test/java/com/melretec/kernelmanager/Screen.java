@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.melretec.kernelm.R;
 import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
 import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 
@@ -65,6 +66,17 @@ public class Screen {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
                 texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
         return texts;
+    }
+
+    /**
+     * The row of the shown list whose texts hold title.
+     */
+    public static View row(MainActivity activity, String title) {
+        ViewGroup list = (ViewGroup) activity.findViewById(R.id.recycler_view);
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (texts(list.getChildAt(i)).contains(title))
+                return list.getChildAt(i);
+        throw new AssertionError("no row " + title + " in " + texts(list));
     }
 
     /**
