@@ -20,18 +20,23 @@ public class Settings extends PreferenceFragment {
     public static Preference preference2;
 
     @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Not in onCreate: after recreate() this fragment is created before the toolbar is set.
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.settings));
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         addPreferencesFromResource(R.xml.settings);
-        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.settings));
         final SharedPref pref = new SharedPref(getActivity());
         final Dialogs dialogs = new Dialogs(getActivity());
 
         findPreference("Theme").setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
             @Override
             public boolean onPreferenceChange(Preference preference, Object theme) {
-                // MainActivity sets the saved theme when it is created again.
-                pref.saveStringValue("Theme", (String) theme);
+                // The list saves the value on return, before the posted recreate runs.
                 getActivity().recreate();
                 return true;
             }
