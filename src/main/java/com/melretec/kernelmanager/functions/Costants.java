@@ -321,7 +321,7 @@ public class Costants {
             KCAL_CONT, KCAL_VAL, RGB, KGAMMA + "bn", KGAMMA + "bp", KGAMMA + "gn", KGAMMA + "gp", KGAMMA + "rn",
             KGAMMA + "rp", KGAMMA + "w", BACKLIGHT_DIMMER, DIMMER_MIN};
     public static final String[] pathsSound = {FAUX_SOUND + "gpl_sound_control_locked",
-            "sys/class/misc/soundcontrol/highperf_enabled", FAUX_SOUND + "gpl_cam_mic_gain",
+            "/sys/class/misc/soundcontrol/highperf_enabled", FAUX_SOUND + "gpl_cam_mic_gain",
             FAUX_SOUND + "gpl_headphone_gain", FAUX_SOUND + "gpl_headphone_pa_gain", FAUX_SOUND + "gpl_mic_gain",
             FAUX_SOUND + "gpl_speaker_gain", SUONO_ALTE_PRESTAZIONI_CUFFIA, MIC_GAIN, MIC_BOOST, SPEAKER_BOOST,
             VOLUME_BOOST};

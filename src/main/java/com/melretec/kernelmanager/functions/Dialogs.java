@@ -294,6 +294,7 @@ public class Dialogs {
                                 // Rename: move the folder's items under the new name
                                 String data = pref.loadStringValue("folder_items:" + value);
                                 pref.removeValue("folder:" + value);
+                                pref.removeValue("folder_items:" + value);
                                 pref.saveStringValue("folder:" + folderName, description);
                                 pref.saveStringValue("folder_items:" + folderName, data);
                                 arrayList.set(mPosition, newFolder);
