@@ -195,11 +195,10 @@ public class Adapter extends RecyclerView.Adapter<Adapter.ViewHolder> {
         }
         /*#############STATS################*/
         else if (holder.id == R.layout.adapter_stats){
-            // freq, duration and percentage are bound to textView, textView2 and textView3 in the
-            // ViewHolder.
-            holder.textView.setText(fileInfo.percentage);
-            holder.textView2.setText(fileInfo.freq);
-            holder.textView3.setText(fileInfo.seconds);
+            // textView, textView2 and textView3 are the views freq, duration and percentage.
+            holder.textView.setText(fileInfo.freq);
+            holder.textView2.setText(fileInfo.seconds);
+            holder.textView3.setText(fileInfo.percentage);
             // percentage must be an integer with an optional "%" (for example "42%" gives 42),
             // otherwise Integer.valueOf throws.
             holder.progressBar.setProgress(Integer.valueOf(fileInfo.percentage.replace("%","")));

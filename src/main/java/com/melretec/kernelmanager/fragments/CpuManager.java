@@ -91,14 +91,15 @@ public class CpuManager extends RecyclerFragment {
                 arrayList.add(fileInfo);
             }
 
-        // res.cardsNames is indexed alongside cpuCardsPaths; the description reuses res.cpuDescs
-        // with the same index.
+        // res.cardsNames and res.cpuCardsDescs are indexed alongside cpuCardsPaths.
         for (int i = 0; i < Costants.cpuCardsPaths.length; i++) {
             final FileInfo fileInfo = new FileInfo();
 
             fileInfo.name = res.cardsNames[i];
-            fileInfo.text = res.cpuDescs[i];
-            fileInfo.path = Costants.cpuCardsPaths[i];
+            fileInfo.text = res.cpuCardsDescs[i];
+            // cpuCardsPaths[0] keeps the governor of the app's first read; the tunables card
+            // follows the current one.
+            fileInfo.path = (i == 0) ? Costants.GOVERNOR + RootUtility.readValueOf(Costants.GOVERNOR_CUR) : Costants.cpuCardsPaths[i];
             fileInfo.adapter = R.layout.simple_adapter_cardview;
             fileInfo.back = false;
 

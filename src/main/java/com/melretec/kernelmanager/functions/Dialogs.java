@@ -198,8 +198,9 @@ public class Dialogs {
                                 else
                                     command = "echo " + textEdit + " > " + path;
                                 success = RootUtility.exec(command, path);
+                                // The su write is not waited for: minfree saves the values written
                                 if (item.isMinfree)
-                                    pref.saveStringValue(path, RootUtility.readValueOf("/sys/module/lowmemorykiller/parameters/minfree"));
+                                    pref.saveStringValue(path, command.split(" ")[1]);
                                 else
                                     pref.saveStringValue(path, textEdit);
                                 if (success) {
@@ -348,7 +349,8 @@ public class Dialogs {
                             String values = arrayList2.get(position).value;
                             RootUtility.exec("echo " + values + " > /sys/module/lowmemorykiller/parameters/minfree",
                                     "/sys/module/lowmemorykiller/parameters/minfree");
-                            String[] string = RootUtility.readValueOf("/sys/module/lowmemorykiller/parameters/minfree").replace("\n", "").split(",");
+                            // The su write is not waited for: the rows take the preset's values
+                            String[] string = values.split(",");
                             // The first row is not a minfree value
                             for (int i = 0; i < arrayList.size(); i++)
                                 if (i != 0) {
