@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -36,23 +33,9 @@ public class CpuManagerTest {
         Device.reset();
     }
 
-    /** The list row whose first text is title. */
-    static View row(MainActivity activity, String title) {
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
-        for (int i = 0; i < list.getChildCount(); i++)
-            if (Screen.texts(list.getChildAt(i)).indexOf(title) == 0)
-                return list.getChildAt(i);
-        throw new AssertionError(title + " not in " + Screen.texts(list));
-    }
-
-    static AlertDialog lastDialog() {
-        List<AlertDialog> dialogs = Screen.dialogs();
-        return dialogs.get(dialogs.size() - 1);
-    }
-
     /** Taps the row (its card, if it has one) and waits. */
     static void tap(MainActivity activity, String title) throws Exception {
-        View row = row(activity, title), card = row.findViewById(R.id.card_view);
+        View row = Screen.row(activity, title), card = row.findViewById(R.id.card_view);
         (card != null ? card : row).performClick();
         Screen.settle();
     }
@@ -60,19 +43,13 @@ public class CpuManagerTest {
     /** Taps the row, then the item of list dialog 1; returns the items it offered. */
     static List<String> pick(MainActivity activity, String title, String item) throws Exception {
         tap(activity, title);
-        ListView items = (ListView) lastDialog().findViewById(R.id.listView);
+        ListView items = (ListView) Screen.lastDialog().findViewById(R.id.listView);
         List<String> offered = new ArrayList<>();
         for (int i = 0; i < items.getCount(); i++)
             offered.add((String) items.getItemAtPosition(i));
         items.performItemClick(null, offered.indexOf(item), 0);
         Screen.settle();
         return offered;
-    }
-
-    static void back(MainActivity activity) throws Exception {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        Screen.settle();
     }
 
     @Test
@@ -85,20 +62,20 @@ public class CpuManagerTest {
         assertEquals(Arrays.asList(Device.read(CPUFREQ + "scaling_available_frequencies").split(" ")),
                 pick(activity, "Maximum CPU frequency", "1728000"));
         Device.waitFor(CPUFREQ + "scaling_max_freq", "1728000");
-        assertEquals(Arrays.asList("Maximum CPU frequency", "1728 MHz"), Screen.texts(row(activity, "Maximum CPU frequency")));
+        assertEquals(Arrays.asList("Maximum CPU frequency", "1728 MHz"), Screen.texts(Screen.row(activity, "Maximum CPU frequency")));
         assertEquals("1728000", PreferenceManager.getDefaultSharedPreferences(activity).getString(CPUFREQ + "scaling_max_freq", null));
 
-        View sw = row(activity, "Maximum CPU frequency").findViewById(R.id.switch_button);
+        View sw = Screen.row(activity, "Maximum CPU frequency").findViewById(R.id.switch_button);
         sw.performClick();
         assertEquals("Y", PreferenceManager.getDefaultSharedPreferences(activity).getString("boot:" + CPUFREQ + "scaling_max_freq", null));
         sw.performClick();
         assertEquals("N", PreferenceManager.getDefaultSharedPreferences(activity).getString("boot:" + CPUFREQ + "scaling_max_freq", null));
 
         // The navigation cards' info tells of the card, not of a frequency.
-        row(activity, "Governor tunables").findViewById(R.id.imageView).performClick();
+        Screen.row(activity, "Governor tunables").findViewById(R.id.imageView).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(Screen.texts(lastDialog().getWindow().getDecorView()).contains(activity.getString(R.string.governor_control_description)));
-        lastDialog().dismiss();
+        assertTrue(Screen.texts(Screen.lastDialog().getWindow().getDecorView()).contains(activity.getString(R.string.governor_control_description)));
+        Screen.lastDialog().dismiss();
 
         // A new governor re-points the tunables card, also when CPU manager is opened again.
         pick(activity, "Governor", "ondemand");
@@ -107,7 +84,7 @@ public class CpuManagerTest {
             tap(activity, "Governor tunables");
             assertEquals("Governor tunables", activity.getSupportActionBar().getTitle());
             assertEquals("pass " + i, Arrays.asList("sampling_rate", "50000"), Screen.texts(activity.findViewById(R.id.recycler_view)));
-            back(activity);
+            Screen.back(activity);
             assertEquals("CPU manager", activity.getSupportActionBar().getTitle());
         }
     }

@@ -26,8 +26,8 @@ public class HomeTest {
 
     static List<String> info(MainActivity activity, String row) {
         Screen.row(activity, row).findViewById(R.id.imageView).performClick();
-        List<String> texts = Screen.texts(Screen.dialogs().get(Screen.dialogs().size() - 1).getWindow().getDecorView());
-        Screen.dialogs().get(Screen.dialogs().size() - 1).dismiss();
+        List<String> texts = Screen.texts(Screen.lastDialog().getWindow().getDecorView());
+        Screen.lastDialog().dismiss();
         return texts;
     }
 

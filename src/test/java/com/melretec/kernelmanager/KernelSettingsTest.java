@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.widget.ListView;
 
 import com.melretec.kernelm.R;
@@ -58,8 +57,7 @@ public class KernelSettingsTest {
             assertEquals(1, Collections.frequency(texts, row));
         assertEquals(rows.size() * 2, texts.size());
 
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        Screen.settle();
+        Screen.back(activity);
         assertFalse(activity.isFinishing());
         assertEquals("Kernel settings", activity.getSupportActionBar().getTitle());
     }
@@ -67,7 +65,7 @@ public class KernelSettingsTest {
     @Test
     public void theTcpRowWritesTheChosenAlgorithmThroughSysctl() throws Exception {
         Screen.row(activity, "TCP congestion algorithm").findViewById(R.id.card_view).performClick();
-        ListView list = (ListView) Screen.dialogs().get(Screen.dialogs().size() - 1).findViewById(R.id.listView);
+        ListView list = (ListView) Screen.lastDialog().findViewById(R.id.listView);
         List<Object> choices = new ArrayList<>();
         for (int i = 0; i < list.getCount(); i++)
             choices.add(list.getItemAtPosition(i));

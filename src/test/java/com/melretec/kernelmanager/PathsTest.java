@@ -44,11 +44,6 @@ public class PathsTest {
         Device.reset();
     }
 
-    static AlertDialog top() {
-        List<AlertDialog> dialogs = Screen.dialogs();
-        return dialogs.get(dialogs.size() - 1);
-    }
-
     static RecyclerView list(View root) {
         return (RecyclerView) root.findViewById(R.id.recycler_view);
     }
@@ -107,10 +102,10 @@ public class PathsTest {
     static void pick(MainActivity activity, int choice, String... rows) throws Exception {
         activity.findViewById(R.id.fab).performClick();
         if (choice >= 0)
-            ((ListView) top().findViewById(R.id.listView)).performItemClick(null, choice, choice);
+            ((ListView) Screen.lastDialog().findViewById(R.id.listView)).performItemClick(null, choice, choice);
         Screen.settle();
         for (String row : rows)
-            tap((RecyclerView) top().findViewById(R.id.recycler_view), row);
+            tap((RecyclerView) Screen.lastDialog().findViewById(R.id.recycler_view), row);
     }
 
     @Test
@@ -122,9 +117,9 @@ public class PathsTest {
 
         // FAB -> dialog 6 -> "Create a folder" -> dialog 7.
         pick(activity, 0);
-        ((EditText) top().findViewById(R.id.editText)).setText("Audio");
-        ((EditText) top().findViewById(R.id.editText2)).setText("gains");
-        ok(top());
+        ((EditText) Screen.lastDialog().findViewById(R.id.editText)).setText("Audio");
+        ((EditText) Screen.lastDialog().findViewById(R.id.editText2)).setText("gains");
+        ok(Screen.lastDialog());
         assertEquals(Arrays.asList("Audio"), Screen.texts(screen(activity)));
 
         // The folder opens; its FAB opens the selector at /sys, where Back goes up one folder.
@@ -132,10 +127,10 @@ public class PathsTest {
         Screen.settle();
         assertEquals("Audio", activity.getSupportActionBar().getTitle());
         pick(activity, -1, "kernel");
-        TextView where = (TextView) top().findViewById(R.id.textView);
-        RecyclerView files = (RecyclerView) top().findViewById(R.id.recycler_view);
+        TextView where = (TextView) Screen.lastDialog().findViewById(R.id.textView);
+        RecyclerView files = (RecyclerView) Screen.lastDialog().findViewById(R.id.recycler_view);
         assertEquals("/sys/kernel", where.getText().toString());
-        top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Screen.lastDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Screen.settle();
         assertEquals("/sys", where.getText().toString());
         tap(files, "kernel");
@@ -148,12 +143,11 @@ public class PathsTest {
         assertEquals(Arrays.asList("force_fast_charge", "1"), Screen.texts(screen(activity)));
 
         // Back to the folder list; info icon -> dialog 2 -> its text -> dialog 7: rename, items move.
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        Screen.settle();
+        Screen.back(activity);
         screen(activity).getChildAt(0).findViewById(R.id.imageView).performClick();
-        top().findViewById(R.id.textView).performClick();
-        ((EditText) top().findViewById(R.id.editText)).setText("Sound");
-        ok(top());
+        Screen.lastDialog().findViewById(R.id.textView).performClick();
+        ((EditText) Screen.lastDialog().findViewById(R.id.editText)).setText("Sound");
+        ok(Screen.lastDialog());
         assertEquals(Arrays.asList("Sound"), Screen.texts(screen(activity)));
         assertEquals("gains", prefs.getString("folder:Sound", null));
         assertEquals(KNOB, prefs.getString("folder_items:Sound", "").trim());
@@ -165,8 +159,7 @@ public class PathsTest {
         swipe(screen(activity));
         assertEquals(Collections.emptyList(), Screen.texts(screen(activity)));
         assertNull(prefs.getString("folder_items:Sound", null));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        Screen.settle();
+        Screen.back(activity);
         swipe(screen(activity));
         assertEquals(Collections.emptyList(), Screen.texts(screen(activity)));
         assertEquals(Collections.emptyList(), folderKeys(prefs));

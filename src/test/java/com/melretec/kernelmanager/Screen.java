@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -77,6 +78,23 @@ public class Screen {
             if (texts(list.getChildAt(i)).contains(title))
                 return list.getChildAt(i);
         throw new AssertionError("no row " + title + " in " + texts(list));
+    }
+
+    /**
+     * Presses the Back key, as the user does.
+     */
+    public static void back(MainActivity activity) throws InterruptedException {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        settle();
+    }
+
+    /**
+     * The newest dialog open now.
+     */
+    public static AlertDialog lastDialog() {
+        List<AlertDialog> dialogs = dialogs();
+        return dialogs.get(dialogs.size() - 1);
     }
 
     /**

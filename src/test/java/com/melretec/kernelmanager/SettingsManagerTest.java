@@ -1,9 +1,6 @@
 package com.melretec.kernelmanager;
 
-import static com.melretec.kernelmanager.CpuManagerTest.back;
-import static com.melretec.kernelmanager.CpuManagerTest.lastDialog;
 import static com.melretec.kernelmanager.CpuManagerTest.pick;
-import static com.melretec.kernelmanager.CpuManagerTest.row;
 import static com.melretec.kernelmanager.CpuManagerTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,18 +50,18 @@ public class SettingsManagerTest {
     }
 
     List<String> texts(String title) {
-        return Screen.texts(row(activity, title));
+        return Screen.texts(Screen.row(activity, title));
     }
 
     void click(String title, int id) throws Exception {
-        row(activity, title).findViewById(id).performClick();
+        Screen.row(activity, title).findViewById(id).performClick();
         Screen.settle();
     }
 
     void edit(String title, String value) throws Exception {
         tap(activity, title);
-        ((EditText) lastDialog().findViewById(R.id.editText)).setText(value);
-        lastDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((EditText) Screen.lastDialog().findViewById(R.id.editText)).setText(value);
+        Screen.lastDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -98,7 +95,7 @@ public class SettingsManagerTest {
         Screen.settle();
         assertEquals(Arrays.asList("slice_idle", "8"), texts("slice_idle"));
 
-        back(activity);
+        Screen.back(activity);
         assertEquals("CPU manager", activity.getSupportActionBar().getTitle());
 
         // CPU boost frequencies are picked from cpu0's frequencies, or 0.
@@ -122,7 +119,7 @@ public class SettingsManagerTest {
 
         // Presets menu, dialog 8: tapping "Light" writes its pages and shows them.
         menu("Presets");
-        RecyclerView presets = (RecyclerView) lastDialog().findViewById(R.id.recycler_view);
+        RecyclerView presets = (RecyclerView) Screen.lastDialog().findViewById(R.id.recycler_view);
         View light = presets.getChildAt(1);
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
             presets.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action,
@@ -132,7 +129,7 @@ public class SettingsManagerTest {
         assertEquals("1024,2048,2560,4096,6144,8192", pref(MINFREE));
         assertEquals(Arrays.asList("VISIBLE_APP", "8 MB"), texts("VISIBLE_APP"));
 
-        back(activity);
+        Screen.back(activity);
         assertEquals("Kernel settings", activity.getSupportActionBar().getTitle());
     }
 
@@ -161,7 +158,7 @@ public class SettingsManagerTest {
 
         // Without UV_mV_table the Undervolt card opens vdd_levels, stepped by 12500 per level.
         Device.sh("rm " + UV);
-        back(activity);
+        Screen.back(activity);
         tap(activity, "Undervolt");
         click("300000", R.id.imageView3);
         Device.waitFor(VDD, "300000 762500");

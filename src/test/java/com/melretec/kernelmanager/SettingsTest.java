@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -51,8 +50,7 @@ public class SettingsTest {
             if (title.equals(String.valueOf(((Preference) list.getAdapter().getItem(i)).getTitle())))
                 list.performItemClick(null, i, i);
         Screen.settle();
-        List<AlertDialog> dialogs = Screen.dialogs();
-        return dialogs.get(dialogs.size() - 1);
+        return Screen.lastDialog();
     }
 
     static String pref(String key) {

@@ -51,7 +51,7 @@ public class SoundControlTest {
 
         // A tap on a value row opens the edit dialog; Apply writes what was typed.
         list.getChildAt(2).findViewById(R.id.card_view).performClick();
-        AlertDialog edit = Screen.dialogs().get(Screen.dialogs().size() - 1);
+        AlertDialog edit = Screen.lastDialog();
         ((EditText) edit.findViewById(R.id.editText)).setText("5");
         edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -31,6 +31,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        Device.reset();
         ProfileService.start();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screen.settle();

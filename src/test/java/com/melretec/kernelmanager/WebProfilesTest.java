@@ -61,12 +61,7 @@ public class WebProfilesTest {
     AlertDialog fab() throws Exception {
         activity.findViewById(R.id.fab).performClick();
         Screen.settle();
-        return last();
-    }
-
-    static AlertDialog last() {
-        List<AlertDialog> dialogs = Screen.dialogs();
-        return dialogs.get(dialogs.size() - 1);
+        return Screen.lastDialog();
     }
 
     /** Fills dialog 14 and taps its button; returns the newest dialog after the answer. */
@@ -76,7 +71,7 @@ public class WebProfilesTest {
         ((EditText) dialog.findViewById(R.id.password)).setText(password);
         dialog.findViewById(R.id.button).performClick();
         settle();
-        return last();
+        return Screen.lastDialog();
     }
 
     static void tap(AlertDialog dialog, int button) throws Exception {
@@ -93,7 +88,7 @@ public class WebProfilesTest {
     AlertDialog row() throws Exception {
         ((RecyclerView) activity.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.card_view).performClick();
         Screen.settle();
-        return last();
+        return Screen.lastDialog();
     }
 
     @Test
