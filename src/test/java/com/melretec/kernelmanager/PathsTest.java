@@ -62,6 +62,8 @@ public class PathsTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (Screen.texts(row).contains(name)) {
+                // A finger's taps are apart: two within the double-tap time are no single taps.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
                 long down = SystemClock.uptimeMillis();
                 touch(list, MotionEvent.ACTION_DOWN, down, row.getX() + 10, row.getY() + row.getHeight() / 2);
                 touch(list, MotionEvent.ACTION_UP, down, row.getX() + 10, row.getY() + row.getHeight() / 2);

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * What the started app's window shows, and the user's taps on it, for the launcher and the tests.
@@ -25,14 +27,17 @@ import java.util.List;
 public class Screen {
 
     /**
-     * Lets background work (AsyncTasks, su writes) end and the main looper run what it posted.
+     * Lets the AsyncTasks end and the main looper run what they and the screen posted.
      */
     public static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(30);
+            Thread.sleep(20);
+            if (i >= 5 && tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty()
+                    && shadowOf(Looper.getMainLooper()).isIdle())
+                return;
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
