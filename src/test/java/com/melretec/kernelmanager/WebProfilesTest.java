@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Looper;
@@ -43,19 +42,6 @@ public class WebProfilesTest {
         ProfileService.start();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screen.open(activity, "Web profiles");
-        settle();
-    }
-
-    /** Settles until no request or sync is running (their progress dialogs are gone). */
-    static void settle() throws Exception {
-        for (int i = 0; i < 100; i++) {
-            Screen.settle();
-            boolean busy = false;
-            for (AlertDialog dialog : Screen.dialogs())
-                busy |= dialog instanceof ProgressDialog;
-            if (!busy)
-                return;
-        }
     }
 
     AlertDialog fab() throws Exception {
@@ -70,14 +56,14 @@ public class WebProfilesTest {
         ((EditText) dialog.findViewById(R.id.username)).setText(username);
         ((EditText) dialog.findViewById(R.id.password)).setText(password);
         dialog.findViewById(R.id.button).performClick();
-        settle();
+        Screen.settle();
         return Screen.lastDialog();
     }
 
     static void tap(AlertDialog dialog, int button) throws Exception {
         dialog.getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        settle();
+        Screen.settle();
     }
 
     List<String> rows() {
@@ -127,7 +113,6 @@ public class WebProfilesTest {
 
         Screen.open(activity, "Home");
         Screen.open(activity, "Web profiles");
-        settle();
         assertEquals(Arrays.asList(activity.getString(R.string.no_profiles)), rows());
     }
 
