@@ -87,5 +87,12 @@ public class CpuManagerTest {
             Screen.back(activity);
             assertEquals("CPU manager", activity.getSupportActionBar().getTitle());
         }
+
+        // The picked scheduler is the selected one of the node's list, also on the next visit.
+        pick(activity, "I/O scheduler", "deadline");
+        Device.waitFor("/sys/block/mmcblk0/queue/scheduler", "noop [deadline] cfq");
+        Screen.open(activity, "Home");
+        Screen.open(activity, "CPU manager");
+        assertEquals(Arrays.asList("I/O scheduler", "deadline"), Screen.texts(Screen.row(activity, "I/O scheduler")));
     }
 }

@@ -141,16 +141,19 @@ public class SettingsManagerTest {
         assertEquals(Arrays.asList("1200 MHz", "900 mV"), texts("1200 MHz"));
 
         click("300 MHz", R.id.imageView2);
-        Device.waitFor(UV, "900 755");
+        Device.waitFor(UV, "1200mhz: 900 mV\n300mhz: 755 mV");
         click("1200 MHz", R.id.imageView3);
-        Device.waitFor(UV, "895 755");
+        Device.waitFor(UV, "1200mhz: 895 mV\n300mhz: 755 mV");
         assertEquals(Arrays.asList("1200 MHz", "895 mV"), texts("1200 MHz"));
 
         menu("+25MV");
-        Device.waitFor(UV, "920 780");
+        Device.waitFor(UV, "1200mhz: 920 mV\n300mhz: 780 mV");
         assertEquals(Arrays.asList("300 MHz", "780 mV"), texts("300 MHz"));
         menu("-25MV");
-        Device.waitFor(UV, "895 755");
+        Device.waitFor(UV, "1200mhz: 895 mV\n300mhz: 755 mV");
+        Screen.back(activity);
+        tap(activity, "Undervolt");
+        assertEquals(Arrays.asList("1200 MHz", "895 mV"), texts("1200 MHz"));
 
         click("Restore at boot", R.id.switch_button);
         assertEquals("Y", pref("boot:" + UV));
@@ -160,8 +163,9 @@ public class SettingsManagerTest {
         Device.sh("rm " + UV);
         Screen.back(activity);
         tap(activity, "Undervolt");
+        String levels = Device.read(VDD);
         click("300000", R.id.imageView3);
-        Device.waitFor(VDD, "300000 762500");
+        Device.waitFor(VDD, levels.replace("300000:   775000", "300000:   762500"));
         assertEquals(Arrays.asList("300000", "762500 mV"), texts("300000"));
     }
 }
