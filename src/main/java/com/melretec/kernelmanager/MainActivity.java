@@ -48,10 +48,10 @@ public class MainActivity extends AppCompatActivity {
         pref = new SharedPref(this);
         String themeName = pref.loadStringValue("Theme");
         if(themeName != null){
-            // getIdentifier returns 0 when no style has the saved name, so a stale or renamed
-            // theme name reaches setTheme as 0.
+            // getIdentifier returns 0 when no style has the saved name: a stale or renamed theme
+            // name gives the default theme.
             int resId = getResources().getIdentifier(themeName, "style", getPackageName());
-            setTheme(resId);
+            setTheme(resId != 0 ? resId : R.style.AppThemeRedDark);
         } else {
             setTheme(R.style.AppThemeRedDark);
         }

@@ -25,6 +25,8 @@ import java.util.List;
 @Config(qualifiers = "h1000dp")
 public class InformationTest {
 
+    static final String TEMP = "/sys/class/thermal/thermal_zone0/temp";
+
     @Before
     public void device() throws Exception {
         Device.reset();
@@ -37,7 +39,7 @@ public class InformationTest {
     @Test
     public void showsKernelUptimeTemperatureAndTimeAtEachFrequency() throws Exception {
         Device.write("/sys/devices/system/cpu/cpu0/cpufreq/stats/time_in_state", "1036800 300\n300000 100");
-        Device.write("/sys/class/thermal/thermal_zone0/temp", "45000");
+        Device.write(TEMP, "45000");
         // 1 day 1:1:1 awake, of which 4 s in deep sleep: 400 units of 10 ms beside the 400 above.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(90061 - 4));
         ShadowSystemClock.simulateDeepSleep(Duration.ofSeconds(4));
@@ -64,5 +66,24 @@ public class InformationTest {
         Thread.sleep(1200);
         Screen.settle();
         assertEquals("1190 MHz  960 MHz  1497 MHz    offline  ", cores.getText().toString());
+
+        // Leaving the screen stops the refresh.
+        Screen.open(activity, "Home");
+        cores.setText("left");
+        Thread.sleep(1200);
+        Screen.settle();
+        assertEquals("left", cores.getText().toString());
+    }
+
+    @Test
+    public void temperatureThatComesLaterLeavesTheFrequencyRows() throws Exception {
+        Device.sh("rm " + TEMP);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screen.open(activity, "Information");
+        Device.write(TEMP, "45000");
+        Thread.sleep(1200);
+        Screen.settle();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        assertEquals("2265 MHz", text(list.getChildAt(2), R.id.freq));
     }
 }

@@ -2,11 +2,13 @@ package com.melretec.kernelmanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -32,6 +35,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.TreeSet;
+import java.util.concurrent.ThreadPoolExecutor;
 
 @RunWith(RobolectricTestRunner.class)
 public class PathsTest {
@@ -165,6 +169,44 @@ public class PathsTest {
         swipe(screen(activity));
         assertEquals(Collections.emptyList(), Screen.texts(screen(activity)));
         assertEquals(Collections.emptyList(), folderKeys(prefs));
+    }
+
+    @Test
+    public void swipeInAFolderWithEmptyEntriesForgetsTheSwipedPath() throws Exception {
+        MainActivity activity = start();
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("folder:Audio", "gains")
+                .putString("folder_items:Audio", "\n\n" + KNOB + "\n" + MIC_GAIN).putString("boot:" + KNOB, "Y").commit();
+        Screen.open(activity, "Paths");
+        screen(activity).getChildAt(0).findViewById(R.id.card_view).performClick();
+        Screen.settle();
+        swipe(screen(activity));
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+        assertEquals(MIC_GAIN, prefs.getString("folder_items:Audio", null));
+        assertNull(prefs.getString("boot:" + KNOB, null));
+    }
+
+    @Test
+    public void tapWhileAFolderLoadsOpensTheRowShown() throws Exception {
+        MainActivity activity = start();
+        Screen.open(activity, "Paths");
+        pick(activity, 1);
+        RecyclerView files = (RecyclerView) Screen.lastDialog().findViewById(R.id.recycler_view);
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long done = tasks.getCompletedTaskCount();
+        View row = files.getChildAt(Screen.texts(files).indexOf("class"));
+        touch(files, MotionEvent.ACTION_DOWN, SystemClock.uptimeMillis(), row.getX() + 10, row.getY() + 10);
+        touch(files, MotionEvent.ACTION_UP, SystemClock.uptimeMillis(), row.getX() + 10, row.getY() + 10);
+        // /sys/class is read, not yet shown: the /sys rows are still there to tap.
+        while (tasks.getCompletedTaskCount() == done)
+            Thread.sleep(10);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(400));
+        row = files.getChildAt(Screen.texts(files).indexOf("kernel"));
+        long down = SystemClock.uptimeMillis();
+        touch(files, MotionEvent.ACTION_DOWN, down, row.getX() + 10, row.getY() + 10);
+        touch(files, MotionEvent.ACTION_UP, down, row.getX() + 10, row.getY() + 10);
+        Screen.settle();
+        assertEquals("/sys/kernel", ((TextView) Screen.lastDialog().findViewById(R.id.textView)).getText().toString());
+        assertTrue(Screen.texts(files).contains("fast_charge"));
     }
 
     static List<String> folderKeys(SharedPreferences prefs) {

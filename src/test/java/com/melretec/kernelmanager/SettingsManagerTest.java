@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -24,10 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1400dp")
@@ -73,6 +76,10 @@ public class SettingsManagerTest {
         Screen.settle();
     }
 
+    void refresh() {
+        ((SettingsManager) activity.getFragmentManager().findFragmentById(R.id.container)).onRefresh();
+    }
+
     @Test
     public void listsFolderEditsNodeRefreshesAndGoesBack() throws Exception {
         String iosched = "/sys/block/mmcblk0/queue/iosched/";
@@ -90,12 +97,15 @@ public class SettingsManagerTest {
 
         // Pull to refresh reads the nodes again.
         Device.write(iosched + "slice_idle", "8");
-        ((SettingsManager) activity.getFragmentManager().findFragmentById(R.id.container)).onRefresh();
+        refresh();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         Screen.settle();
         assertEquals(Arrays.asList("slice_idle", "8"), texts("slice_idle"));
 
+        // Back within a pull's delay: the screen left loads nothing.
+        refresh();
         Screen.back(activity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals("CPU manager", activity.getSupportActionBar().getTitle());
 
         // CPU boost frequencies are picked from cpu0's frequencies, or 0.
@@ -104,6 +114,12 @@ public class SettingsManagerTest {
         List<String> offered = pick(activity, "input_boost_freq", "1497600");
         assertEquals(Arrays.asList("0", "300000"), offered.subList(0, 2));
         Device.waitFor("/sys/module/cpu_boost/parameters/input_boost_freq", "1497600");
+
+        // A boost frequency node that reads nothing is left out; the others are listed.
+        Device.sh(": > /sys/module/cpu_boost/parameters/input_boost_freq");
+        Screen.back(activity);
+        tap(activity, "CPU boost");
+        assertEquals(Arrays.asList("boost_ms", "20"), texts("boost_ms"));
     }
 
     @Test
@@ -129,6 +145,13 @@ public class SettingsManagerTest {
         assertEquals("1024,2048,2560,4096,6144,8192", pref(MINFREE));
         assertEquals(Arrays.asList("VISIBLE_APP", "8 MB"), texts("VISIBLE_APP"));
 
+        // Without minfree to read, an edit has nothing to write with.
+        Device.sh("rm " + MINFREE);
+        edit("VISIBLE_APP", "64");
+        assertEquals("Writing failed: " + MINFREE, ShadowToast.getTextOfLatestToast());
+        menu("Presets");
+        assertEquals(5, ((RecyclerView) Screen.lastDialog().findViewById(R.id.recycler_view)).getChildCount());
+
         Screen.back(activity);
         assertEquals("Kernel settings", activity.getSupportActionBar().getTitle());
     }
@@ -151,6 +174,22 @@ public class SettingsManagerTest {
         assertEquals(Arrays.asList("300 MHz", "780 mV"), texts("300 MHz"));
         menu("-25MV");
         Device.waitFor(UV, "1200mhz: 895 mV\n300mhz: 755 mV");
+        // While a pull reloads the rows (held back here), the voltage menu does nothing.
+        CountDownLatch reload = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                reload.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        refresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(1, 0); // +25MV
+        reload.countDown();
+        Screen.settle();
+        Thread.sleep(300);
+        assertEquals("1200mhz: 895 mV\n300mhz: 755 mV", Device.read(UV));
         Screen.back(activity);
         tap(activity, "Undervolt");
         assertEquals(Arrays.asList("1200 MHz", "895 mV"), texts("1200 MHz"));

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
@@ -87,6 +88,10 @@ public class WebProfilesTest {
         assertEquals("echo 1728000 > " + MAX + "\n",
                 ((EditText) upload.findViewById(R.id.content)).getText().toString());
         ((EditText) upload.findViewById(R.id.editText)).setText("Fast");
+        // Only kernel nodes are written; a line with nothing after ">" writes nothing.
+        File outside = new File("target/profile-outside-sys");
+        outside.delete();
+        ((EditText) upload.findViewById(R.id.content)).setText("echo 1 > " + outside.getAbsolutePath() + "\necho 1 >\necho 1728000 > " + MAX + "\n");
         tap(upload, DialogInterface.BUTTON_POSITIVE);
         assertTrue(rows().toString(), rows().contains("Fast"));
         assertTrue(rows().contains(Build.MODEL));
@@ -100,6 +105,8 @@ public class WebProfilesTest {
         tap(apply, DialogInterface.BUTTON_POSITIVE);
         Device.waitFor(MAX, "1728000");
         assertEquals("Profile applied", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(300);
+        assertFalse(outside.exists());
 
         MenuItem mine = activity.toolbar.getMenu().findItem(DatabaseIO.USER);
         assertEquals("My profiles", mine.getTitle());
@@ -120,8 +127,10 @@ public class WebProfilesTest {
     public void signUpAndLogInAnswers() throws Exception {
         AlertDialog dialog = fab();
         account(dialog, "anna@example.org", "", "secret");
+        assertEquals("Insert a value", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
         account(dialog, "", "anna", "secret");
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("Insert a value", ShadowToast.getTextOfLatestToast());
 
         account(dialog, "anna@example.org", "anna", "secret");
         account(dialog, "bob@example.org", "anna", "other");

@@ -2,6 +2,7 @@ package com.melretec.kernelmanager.adapters;
 
 import android.app.Fragment;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
@@ -103,9 +104,8 @@ public class Adapter extends RecyclerView.Adapter<Adapter.ViewHolder> {
             // Boot state is stored under "boot:" plus the sysfs path. "Y" means checked; any other
             // stored value, or none, leaves the switch off.
             boot = pref.loadStringValue("boot:" + path);
-            // Minfree rows hide the switch but keep its space. Nothing sets it back to visible, so
-            // a recycled holder that once showed a minfree row keeps it hidden.
-            if (fileInfo.isMinfree) holder.switcher.setVisibility(View.INVISIBLE);
+            // Minfree rows hide the switch but keep its space; the others show it.
+            holder.switcher.setVisibility(fileInfo.isMinfree ? View.INVISIBLE : View.VISIBLE);
             if (fileInfo.name != null) title = fileInfo.name;
             else title = null;
             if (fileInfo.value != null) text = fileInfo.value;
@@ -145,13 +145,12 @@ public class Adapter extends RecyclerView.Adapter<Adapter.ViewHolder> {
         }
         /*##########BOOT##########*/
         else if (holder.id == R.layout.adapter_boot){
-            // Unlike the card rows, an adapter_boot row with no stored value leaves the switch as
-            // it was, so a recycled holder can show a stale state.
+            // As in the card rows, no stored value leaves the switch off.
             String boot = pref.loadStringValue("boot:" + fileInfo.path);
             if (boot != null) {
                 if (boot.equals("Y")) holder.switcher.setChecked(true);
                 else holder.switcher.setChecked(false);
-            }
+            } else holder.switcher.setChecked(false);
         }
         /*##########UV##########*/
         else if (holder.id == R.layout.adapter_uv){
@@ -188,8 +187,11 @@ public class Adapter extends RecyclerView.Adapter<Adapter.ViewHolder> {
             // the highlight.
             String value = RootUtility.readValueOf("/sys/module/lowmemorykiller/parameters/minfree");
             // Resolves colorPrimary from the context's theme, with 0 as the fallback.
-            int color = context.obtainStyledAttributes(new TypedValue().data, new int[] { R.attr.colorPrimary }).getColor(0, 0);
-            if (value.equals(fileInfo.value)) holder.textView.setTextColor(color);
+            TypedArray attributes = context.obtainStyledAttributes(new TypedValue().data, new int[] { R.attr.colorPrimary });
+            int color = attributes.getColor(0, 0);
+            attributes.recycle();
+            // minfree that cannot be read (null) matches no preset
+            if (fileInfo.value.equals(value)) holder.textView.setTextColor(color);
             holder.textView.setText(fileInfo.name);
             holder.textView2.setText(fileInfo.value);
         }
@@ -283,9 +285,8 @@ public class ViewHolder extends RecyclerView.ViewHolder {
                         dialogs.setArrayList(arrayList);
                         dialogs.setPosition(position);
                         dialogs.setAdapter(Adapter.this);
-                        // The flag is only ever set to true here and never cleared on this shared
-                        // Dialogs instance.
-                        if (fileInfo.isPath) dialogs.setBoolean(true);
+                        // Only a path card's info opens the rename dialog, on this shared Dialogs.
+                        dialogs.setBoolean(fileInfo.isPath);
                         if (fileInfo.text != null) dialogs.setContentText(fileInfo.text);
                         else dialogs.setContentText(context.getString(R.string.not_avaiable));
                         dialogs.show(2);

@@ -49,8 +49,7 @@ public class DatabaseIO {
     }
 
     /**
-     * Reads column tag from the first row where column equals id. If no row matches, moveToFirst
-     * returns false and the getString call that follows fails on the empty cursor.
+     * Reads column tag from the first row where column equals id, or null if no row matches.
      */
     public String getProfileInfo(int id, String tag, String column) {
 
@@ -60,8 +59,8 @@ public class DatabaseIO {
         Cursor cursor = db.query(SQLiteHelper.TABLE_NAME, SQLiteHelper.COLUMNS,
                 column + "=" + id, null, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
-            edit = cursor.getString(cursor.getColumnIndex(tag));
+            if (cursor.moveToFirst())
+                edit = cursor.getString(cursor.getColumnIndex(tag));
             cursor.close();
         }
         return edit;

@@ -122,8 +122,9 @@ public class CustomPathFolder extends Fragment {
                     final String[] values = pref.loadStringValue("folder_items:" + fileInfo.toolbar).split("\n");
                     final ArrayList<String> mArray = new ArrayList<>(Arrays.asList(values));
 
-                    // If somehow the string contains empty entries, remove them.
-                    for (int i = 0; i < values.length; i++) {
+                    // If somehow the string contains empty entries, remove them, from the last so
+                    // that the indexes still to come stay in place.
+                    for (int i = values.length - 1; i >= 0; i--) {
                         if (values[i].length() > 0) {
                             // Something is written there, do nothing.
                         } else {
@@ -156,8 +157,7 @@ public class CustomPathFolder extends Fragment {
                         }
                     }
                     if (string != null) {
-                        // replace("null", "") also removes that text from any path containing it.
-                        pref.saveStringValue("folder_items:" + fileInfo.toolbar, string.replace("null", "").trim());
+                        pref.saveStringValue("folder_items:" + fileInfo.toolbar, string.trim());
                     } else {
                         // No items left, drop the key.
                         pref.removeValue("folder_items:" + fileInfo.toolbar);

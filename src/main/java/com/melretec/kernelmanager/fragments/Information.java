@@ -44,12 +44,11 @@ public class Information extends Fragment {
         textView = (TextView) view.findViewById(R.id.textView);
         utility = new Utility(activity);
 
-        // The loop never ends and is not stopped in this class, so it keeps calling into the
-        // activity after the view is gone.
+        // The loop runs until onDestroyView interrupts it.
         thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                while(true) {
+                while(!Thread.currentThread().isInterrupted()) {
                     // replace throws if getCoreFreqs returns null, so the null check below only
                     // covers the UI side.
                     values = utility.getCoreFreqs().replace("null", "");
@@ -70,7 +69,7 @@ public class Information extends Fragment {
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                 }
             }
@@ -122,6 +121,12 @@ public class Information extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        thread.interrupt();
+    }
+
     /**
      * create adds the rows while building the list; otherwise the rows at fixed indexes 1 and 2
      * are replaced.
@@ -145,9 +150,9 @@ public class Information extends Fragment {
             fileInfo.adapter = R.layout.adapter_temperature;
             if (create) {
                 arrayList.add(fileInfo);
-            } else {
-                // If there was no temperature when the list was built, index 2 holds the first
-                // frequency row, and this overwrites it.
+            } else if (arrayList.size() > 2 && arrayList.get(2).adapter == R.layout.adapter_temperature) {
+                // Only a temperature row built with the list is replaced; without one, index 2
+                // holds the first frequency row.
                 arrayList.set(2, fileInfo);
             }
         }

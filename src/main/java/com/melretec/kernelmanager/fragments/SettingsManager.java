@@ -56,12 +56,14 @@ public class SettingsManager extends Fragment implements SwipeRefreshLayout.OnRe
     ProgressBar progressBar;
 
     Runnable runnable;
+    Handler handler = new Handler();
 
     @Override
     public void onDetach() {
         super.onDetach();
         // A later menu or back key callback that reads path after detach would throw a
-        // NullPointerException.
+        // NullPointerException, and so would a pending refresh's load.
+        handler.removeCallbacks(runnable);
         path = null;
     }
 
@@ -271,19 +273,20 @@ public class SettingsManager extends Fragment implements SwipeRefreshLayout.OnRe
      */
     @Override
     public void onRefresh() {
-        // The reload is delayed 1.5 s; a new LoadValues is started each time while the loadValues
-        // field still points to the first task, so the menu checks only look at that first task.
+        // The reload is delayed 1.5 s; loadValues then points to the new task, so the menu checks
+        // wait for it.
         swipeRefreshLayout.setRefreshing(true);
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        runnable = new Runnable() {
             @Override
             public void run() {
                 // Refresh items
-                new LoadValues().execute();
+                loadValues = new LoadValues();
+                loadValues.execute();
                 swipeRefreshLayout.setRefreshing(false);
             }
 
-        }, 1500);
+        };
+        handler.postDelayed(runnable, 1500);
     }
 
     //
@@ -399,7 +402,7 @@ public class SettingsManager extends Fragment implements SwipeRefreshLayout.OnRe
                                             String output = RootUtility.readValueOf(array[i2].toString());
                                             FileInfo fileInfo = new FileInfo();
                                             fileInfo.name = array[i2].getName(); //get name
-                                            if (array[i2].toString().equals("/sys/module/cpu_boost/parameters/input_boost_freq")) {
+                                            if (array[i2].toString().equals("/sys/module/cpu_boost/parameters/input_boost_freq") && output != null) {
                                                 //Make special value for input boost
                                                 try {
                                                     // Only the value after the first "0:" is kept, cut

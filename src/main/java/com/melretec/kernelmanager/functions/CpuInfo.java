@@ -49,12 +49,12 @@ public class CpuInfo {
 
 
     public ArrayList<CpuState>  update() {
+        // The list is cleared before reading, so if the file cannot be read the result holds
+        // only the deep sleep row.
+        states.clear();
         try {
             RandomAccessFile reader = new RandomAccessFile("/sys/devices/system/cpu/cpu0/cpufreq/stats/time_in_state", "r");
             String line;
-            // The list is cleared before reading, so if the file cannot be read the result holds
-            // only the deep sleep row.
-            states.clear();
             while ((line = reader.readLine()) != null) {
                 String[] split = line.split(" ");
                 // Each line is expected as "<freq> <time>" split on one space; a malformed line

@@ -36,6 +36,7 @@ import com.melretec.kernelmanager.utils.RecyclerViewAdvanced;
 import com.melretec.kernelmanager.web.ExecuteRequest;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -111,7 +112,10 @@ public class Dialogs {
                 string = set.toArray(new String[0]);
                 Arrays.sort(string, new Comparator<String>() {
                     public int compare(String o1, String o2) {
-                        return Utility.isNumber(o1) ? Integer.valueOf(o1).compareTo(Integer.valueOf(o2)) : 0;
+                        // Numbers in order first, then the names in the order they came
+                        if (Utility.isNumber(o1) && Utility.isNumber(o2))
+                            return Double.valueOf(o1).compareTo(Double.valueOf(o2));
+                        return Boolean.compare(!Utility.isNumber(o1), !Utility.isNumber(o2));
                     }
                 });
                 ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, string);
@@ -196,7 +200,12 @@ public class Dialogs {
                                 if (item.isMinfree && Utility.isNumber(textEdit))
                                     command = RootUtility.getMinfree(mPosition, textEdit);
                                 else
-                                    command = "echo " + textEdit + " > " + path;
+                                    command = "echo " + quoteShellArg(textEdit) + " > " + path;
+                                if (command == null) {
+                                    // getMinfree could not read the other values to write with this one
+                                    Toast.makeText(context, context.getString(R.string.writing_failed) + " " + path, Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 success = RootUtility.exec(command, path);
                                 // The su write is not waited for: minfree saves the values written
                                 if (item.isMinfree)
@@ -429,11 +438,12 @@ public class Dialogs {
                                 String command = commands[i];
                                 if (!Utility.isEmpty(command))
                                     if (command.contains(">")) {
-                                        String path = command.split(">")[1];
+                                        String path = kernelNode(command.substring(command.indexOf(">") + 1).trim());
                                         String head = command.substring(0, command.indexOf(">")).trim();
-                                        if (head.startsWith("echo ")) {
+                                        if (head.startsWith("echo ") && path != null) {
                                             String value = head.substring("echo ".length()).trim();
-                                            RootUtility.exec("echo " + quoteShellArg(value) + " > " + quoteShellArg(path.trim()), path);
+                                            // The node is quoted for su and for the chmod that exec runs first
+                                            RootUtility.exec("echo " + quoteShellArg(value) + " > " + quoteShellArg(path), quoteShellArg(path));
                                         }
                                     }
                             }
@@ -548,7 +558,11 @@ public class Dialogs {
                                 e.printStackTrace();
                             }
                         }
-                        new ExecuteRequest(context, url, jsonObject.toString(), username, mRecyclerView).execute();
+                        // No request without the fields its form needs
+                        if (url != null)
+                            new ExecuteRequest(context, url, jsonObject.toString(), username, mRecyclerView).execute();
+                        else
+                            Toast.makeText(context, context.getString(R.string.insert_value), Toast.LENGTH_SHORT).show();
                     }
                 });
                 break;
@@ -607,5 +621,17 @@ public class Dialogs {
 
     private static String quoteShellArg(String arg) {
         return "'" + arg.replace("'", "'\\''") + "'";
+    }
+
+    /**
+     * A profile only writes kernel nodes: the canonical path of one under /sys or /proc/sys, else null.
+     */
+    private static String kernelNode(String path) {
+        try {
+            String node = new File(path).getCanonicalPath();
+            return (node.startsWith("/sys/") || node.startsWith("/proc/sys/")) ? node : null;
+        } catch (IOException e) {
+            return null;
+        }
     }
 }

@@ -206,6 +206,9 @@ public class PathSelector extends RelativeLayout {
      */
     private class LoadValues extends AsyncTask<Void, Void, Void> {
         String path;
+        // Filled in the background; the dialog's list takes it with the adapter, so a tap
+        // meanwhile reads the rows shown.
+        ArrayList<FileInfo> list = new ArrayList<>();
 
         private LoadValues(String path) {
             this.path = path;
@@ -226,13 +229,10 @@ public class PathSelector extends RelativeLayout {
                 // while each entry is given the new path.
                 mFile = file.listFiles();
             }
-            list = new ArrayList<>();
             if (mFile != null) {
                 for (int i = 0; i < mFile.length; i++) {
                     FileInfo mInfo = new FileInfo();
-                            // This removes slashes and every occurrence of "null" from the shown
-                            // name, so a name containing that text is shown changed.
-                            mInfo.name = mFile[i].getName().replace("/", "").replace("null", "");
+                            mInfo.name = mFile[i].getName().replace("/", "");
                     mInfo.isFolder = mFile[i].isDirectory();
                     mInfo.adapter = R.layout.adapter_path_selector;
                     mInfo.path = path;
@@ -255,6 +255,7 @@ public class PathSelector extends RelativeLayout {
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             // A new adapter is built on every load rather than reusing the old one.
+            PathSelector.this.list = list;
             adapter = new Adapter(context, list);
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(new LinearLayoutManager(context));

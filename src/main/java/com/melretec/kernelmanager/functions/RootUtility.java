@@ -82,8 +82,6 @@ public class RootUtility {
 			Process process = Runtime.getRuntime().exec("su"); 
 			OutputStream out = process.getOutputStream(); 
 			InputStream in = process.getInputStream();
-			// In list mode value starts as null, so the string concatenation below begins the
-			// result with the text "null".
 			if(list)
 				out.write(("ls " + cmd + " /*").getBytes());
 			else
@@ -94,7 +92,7 @@ public class RootUtility {
 		    String line;
 		    while((line = reader.readLine()) != null) {
 		    	if(list)
-		    		value += line + "\n";
+		    		value = (value != null ? value : "") + line + "\n";
 		    	else
 		    		value = line;
 		    }
@@ -136,10 +134,11 @@ public class RootUtility {
 		  * @function for get minfree values saved on the system
 		  * @param int -> position of the value to change
 		  * @param String -> new value to write in the minfree file
-		  * @return String -> command to write on minfree file
+		  * @return String -> command to write on minfree file, or null when minfree cannot be read
 		  */
 		 String minf = readValueOf("/sys/module/lowmemorykiller/parameters/minfree");
-		 // If minfree cannot be read at all, minf is null and this split throws.
+		 if (minf == null)
+			 return null;
 		 String[] minfs = minf.split(",");
 		 // currentposition is 1-based; for example, newvalue "64" becomes 1024*64/4 = 16384.
 		 minfs[currentposition - 1] = String.valueOf(Utility.inMb(Long.valueOf(newvalue)));
@@ -161,7 +160,7 @@ public class RootUtility {
 	     * @param vdd levels
 	     * @return vdd levels
 	     */		 
-		 String voltages = null;
+		 String voltages = "";
 		 for (int i = 0; i < vdd.size(); i++) {
 			 FileInfo fileInfo = vdd.get(i);
 			 if (fileInfo.name != null && fileInfo.value != null)
@@ -180,7 +179,8 @@ public class RootUtility {
 		boolean rooted = false;
         try {
         	// Only checks that su can be started; a denied prompt still counts as rooted.
-        	Runtime.getRuntime().exec("su");
+        	// Its input is closed at once, so that su ends.
+        	Runtime.getRuntime().exec("su").getOutputStream().close();
         	rooted = true; 
         } catch (IOException e) {
         	e.printStackTrace(); 

@@ -66,19 +66,17 @@ public class Utility {
 
 	public String readUv(String file, String suffix) {
 		RandomAccessFile raf = null;
-		StringBuffer readed = null; 
+		// A file that does not exist or cannot be read gives ""
+		StringBuffer readed = new StringBuffer(); 
 		try {
 			if (exist(file)) {
 				raf = new RandomAccessFile(file, "r");
+				String str;   
+				while ((str = raf.readLine()) != null) {
+					readed.append(str + suffix);
+				}
+				raf.close();  
 			}
-			// When the file does not exist, raf stays null and the readLine below throws a
-			// NullPointerException, which this catch does not handle.
-			readed = new StringBuffer();
-			String str;   
-			while ((str = raf.readLine()) != null) {
-				readed.append(str + suffix);
-			}
-			raf.close();  
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -89,7 +87,7 @@ public class Utility {
 		/**
 		 * @function for join the values of the list separated by spaces
 		 */
-		String values = null;  
+		String values = "";  
 		for (int i = 0; i < array.size(); i++) {	        			
 			if (i != array.size() - 1) 
 				values = values + array.get(i).value + " ";
@@ -166,7 +164,7 @@ public class Utility {
 		 * @function for get the CPU frequencies 
 		 * @return CPU frequencies
 		 */
-		String freqInMhz = null;
+		String freqInMhz = "";
 		// getNumCores lists the directory again on every loop check.
 		ArrayList<String> freqs = new ArrayList<String>(Utility.getNumCores());  
 		for (int i = 0; i < Utility.getNumCores(); i++) { 
@@ -190,7 +188,6 @@ public class Utility {
 					freqs.set(i, Utility.toMHz(freq[i]) + " MHz  ");
 			}  
 		}	
-		// The result starts with "null" because freqInMhz starts as null.
 		for (int i = 0; i < freqs.size(); i++)
 		     freqInMhz = freqInMhz + freqs.get(i);
 		return freqInMhz;

@@ -103,6 +103,8 @@ public class ServiceRestore extends Service {
                     String pathName = pathId.replace("boot:", "");
 
                     String value = pref.loadStringValue(pathName);
+                    // vdd_levels runs its own lines, and leaves no command for the exec below
+                    command = null;
 
                     if (pathName.equals("/sys/devices/system/cpu/cpufreq/vdd_table/vdd_levels")) {
                         String[] draw = value.split("\n");
