@@ -102,7 +102,7 @@ public class MainActivity extends AppCompatActivity {
         // This dialog appears only once, on first launch. The flag is saved straight after showing
         // it, so a crash later in onCreate still keeps it from showing again.
         if (!showPro) {
-            dialogs.show(10);
+            dialogs.show(Dialogs.DIALOG10);
             pref.saveBooleanValue("show_pro_dialog", true);
         }
 
@@ -157,21 +157,21 @@ public class MainActivity extends AppCompatActivity {
                     if (fragment != null) {
                         getFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
                     } else {
-                        dialogs.show(10);
+                        dialogs.show(Dialogs.DIALOG10);
                     }
             }
         });
 
         boolean cookie = pref.loadBooleanPref("cookie");
         if (!cookie) {
-            dialogs.show(11);
+            dialogs.show(Dialogs.DIALOG11);
         }
         // The no-root dialog is queued last, after the first-run and cookie dialogs.
         if (!RootUtility.isRooted()){
             dialogs.setTitle(getString(R.string.no_root));
             dialogs.setContentText(getString(R.string.no_root_description));
             dialogs.setBoolean(false);
-            dialogs.show(5);
+            dialogs.show(Dialogs.DIALOG5);
         }
     }
 

@@ -289,7 +289,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
                         dialogs.setBoolean(fileInfo.isPath);
                         if (fileInfo.text != null) dialogs.setContentText(fileInfo.text);
                         else dialogs.setContentText(context.getString(R.string.not_avaiable));
-                        dialogs.show(2);
+                        dialogs.show(Dialogs.DIALOG2);
                     }
                 });
                 cardView.setOnClickListener(new View.OnClickListener() {
@@ -332,7 +332,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
                     public void onClick(View v) {
                         if (fileInfo.text != null) dialogs.setContentText(fileInfo.text);
                         else dialogs.setContentText(context.getString(R.string.not_avaiable));
-                        dialogs.show(2);
+                        dialogs.show(Dialogs.DIALOG2);
                     }
                 });
                 switcher.setOnClickListener(new View.OnClickListener() {
@@ -365,8 +365,8 @@ public class ViewHolder extends RecyclerView.ViewHolder {
                         dialogs.setAdapter(Adapter.this);
                         if (fileInfo.switcher){
                             dialogs.setContentText(fileInfo.value);
-                            dialogs.show(3);
-                        }else dialogs.show(1);
+                            dialogs.show(Dialogs.DIALOG3);
+                        }else dialogs.show(Dialogs.DIALOG);
                     }
                 });
                 break;
@@ -394,7 +394,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
                             dialogs.setIdProfile(fileInfo.idProfile);
                             dialogs.setIdOnline(fileInfo.idOnline);
                             dialogs.setPosition(position);
-                            dialogs.show(12);
+                            dialogs.show(Dialogs.DIALOG12);
                         }
                         else if (value.equals(context.getString(R.string.enabled))) {
                             // The row, its saved value and its boot flag only change when the
@@ -431,7 +431,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
                     public void onClick(View v) {
                         if (fileInfo.text != null) dialogs.setContentText(fileInfo.text);
                         else dialogs.setContentText(context.getString(R.string.not_avaiable));
-                        dialogs.show(2);
+                        dialogs.show(Dialogs.DIALOG2);
                     }
                 });
                 switcher.setOnClickListener(new View.OnClickListener() {
@@ -475,8 +475,8 @@ public class ViewHolder extends RecyclerView.ViewHolder {
                                 String string = "0 " + RootUtility.readValueOf("/sys/devices/system/cpu/cpu0/cpufreq/scaling_available_frequencies");
                                 dialogs.setContentList(string.split(" "));
                             } else dialogs.setContentList(fileInfo.string);
-                            dialogs.show(1);
-                        } else dialogs.show(3);
+                            dialogs.show(Dialogs.DIALOG);
+                        } else dialogs.show(Dialogs.DIALOG3);
                     }
                 });
                 imageView.setOnClickListener(new View.OnClickListener() {
@@ -484,7 +484,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
                     public void onClick(View v) {
                         if (fileInfo.text != null) dialogs.setContentText(fileInfo.text);
                         else dialogs.setContentText(context.getString(R.string.not_avaiable));
-                        dialogs.show(2);
+                        dialogs.show(Dialogs.DIALOG2);
                     }
                 });
                 switcher.setOnClickListener(new View.OnClickListener() {

@@ -74,7 +74,7 @@ public class CustomPath extends Fragment {
                     final Dialogs dialogs = new Dialogs(activity);
                     dialogs.setArrayList(arrayList);
                     dialogs.setAdapter(adapter);
-                    dialogs.show(6);
+                    dialogs.show(Dialogs.DIALOG6);
                 }
             }
         });

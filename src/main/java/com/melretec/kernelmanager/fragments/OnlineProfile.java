@@ -68,9 +68,9 @@ public class OnlineProfile extends Fragment {
                 Dialogs dialogs = new Dialogs(activity);
                 dialogs.setRecyclerView(recyclerView);
                 if (new SharedPref(activity).loadBooleanPref("login_executed"))
-                    dialogs.show(13);
+                    dialogs.show(Dialogs.DIALOG13);
                 else
-                    dialogs.show(14);
+                    dialogs.show(Dialogs.DIALOG14);
             }
         });
 

@@ -48,7 +48,7 @@ public class Settings extends PreferenceFragment {
             @Override
             public boolean onPreferenceClick(Preference preference) {
                 dialogs.setContentText(pref.loadStringValue("DelayTime"));
-                dialogs.show(9);
+                dialogs.show(Dialogs.DIALOG9);
                 return true;
             }
         });
@@ -56,7 +56,7 @@ public class Settings extends PreferenceFragment {
         findPreference("delete_settings").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
-                dialogs.show(4);
+                dialogs.show(Dialogs.DIALOG4);
                 return true;
             }
         });

@@ -184,7 +184,7 @@ public class SettingsManager extends Fragment implements SwipeRefreshLayout.OnRe
                     Dialogs dialogs = new Dialogs(activity);
                     dialogs.setArrayList(arrayList);
                     dialogs.setAdapter(adapter);
-                    dialogs.show(8);
+                    dialogs.show(Dialogs.DIALOG8);
                 }
         }
         // Returning false lets other handlers also see the selected item.

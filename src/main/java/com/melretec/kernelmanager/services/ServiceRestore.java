@@ -38,7 +38,7 @@ public class ServiceRestore extends Service {
         if (delay && delayTime != null) {
             int time = Integer.valueOf(delayTime);
             notification.setDelayTime(time * 60);
-            notification.show(2);
+            notification.show(Notification.NOTIFICATION2);
             new CountDownTimer(TimeUnit.MINUTES.toMillis(Long.valueOf(delayTime)), 1000) {
 
                 @Override
@@ -124,7 +124,7 @@ public class ServiceRestore extends Service {
             }
         }
         if (pref.loadBooleanPref("show_notification") && !delay)
-            notification.show(1);
+            notification.show(Notification.NOTIFICATION);
 
         stopSelf();
     }

@@ -61,7 +61,7 @@ public class ExecuteRequest extends AsyncTask<Void, Void, String> {
 
                     Dialogs dialogs = new Dialogs(context);
                     dialogs.setRecyclerView(recyclerView);
-                    dialogs.show(13);
+                    dialogs.show(Dialogs.DIALOG13);
 
                 }
 

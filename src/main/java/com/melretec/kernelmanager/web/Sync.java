@@ -106,7 +106,7 @@ public class Sync extends AsyncTask<Void, Void, Void> {
         if (showDialog)
             progressDialog.dismiss();
         if (recyclerView != null) {
-            recyclerView.setAdapter(new Adapter(context, new DatabaseIO(context).getProfiles(3)));
+            recyclerView.setAdapter(new Adapter(context, new DatabaseIO(context).getProfiles(DatabaseIO.DEVICE)));
             Log.e("test", "qui");
         } else
             Log.e("test", "qua");
