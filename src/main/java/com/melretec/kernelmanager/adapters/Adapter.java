@@ -60,8 +60,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.ViewHolder> {
 
 
     /**
-     * Created once in the constructor and shared by every listener; the UV buttons make their own
-     * local instance instead.
+     * Created once in the constructor and shared by every listener.
      */
     Utility utility;
     ThemeManager themeManager;
@@ -106,10 +105,8 @@ public class Adapter extends RecyclerView.Adapter<Adapter.ViewHolder> {
             boot = pref.loadStringValue("boot:" + path);
             // Minfree rows hide the switch but keep its space; the others show it.
             holder.switcher.setVisibility(fileInfo.isMinfree ? View.INVISIBLE : View.VISIBLE);
-            if (fileInfo.name != null) title = fileInfo.name;
-            else title = null;
-            if (fileInfo.value != null) text = fileInfo.value;
-            else text = null;
+            title = fileInfo.name;
+            text = fileInfo.value;
             if (boot != null) {
                 if (boot.equals("Y")) checked = true;
                 else checked = false;
@@ -118,10 +115,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.ViewHolder> {
 
             if (title != null) holder.textView.setText(title);
             if (text != null){
-                // text is already known non-null here, and equals(null) is false for any string,
-                // so this branch is never taken.
-                if (text.equals(null)) holder.textView2.setText(text);
-                else if (fileInfo.isMinfree){
+                if (fileInfo.isMinfree){
                     // Minfree values are numbers that toMb turns into a megabyte figure; a
                     // non-numeric value is shown as it is.
                     if (utility.isNumber(text)) holder.textView2.setText(String.valueOf(utility.toMb(Long.valueOf(fileInfo.value))) + " MB");
@@ -131,7 +125,6 @@ public class Adapter extends RecyclerView.Adapter<Adapter.ViewHolder> {
                     // Only rows flagged toMhz and holding a number are converted; every other case
                     // shows the raw text.
                     if (utility.isNumber(text) && fileInfo.toMhz) holder.textView2.setText(utility.toMHz(text) + " MHz");
-                    else if (utility.isNumber(text) && !fileInfo.toMhz) holder.textView2.setText(text);
                     else holder.textView2.setText(text);
                 }
             }
@@ -248,10 +241,6 @@ public class ViewHolder extends RecyclerView.ViewHolder {
 		ProgressBar progressBar;
 		SwitchCompat switcher;
         CardView cardView;
-        /**
-         * mString is never read or written in this class.
-         */
-        String mString;
         FileInfo fileInfo;
         int id;
         int position;
@@ -560,8 +549,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
                                 // The UV table steps in 5 mV units and is rewritten as a whole
                                 // from the list after this row's value changes.
                                 i = value + 5;
-                                fileInfo.value = String.valueOf(Integer.valueOf(i));
-                                Utility utility = new Utility(context);
+                                fileInfo.value = String.valueOf(i);
                                 String uv_table = utility.build(arrayList).replace("null", "");
                                 RootUtility.exec("echo \"" + uv_table + "\" > /sys/devices/system/cpu/cpu0/cpufreq/UV_mV_table", "/sys/devices/system/cpu/cpu0/cpufreq/UV_mV_table");
                                 pref.saveStringValue(fileInfo.path, uv_table);
@@ -573,7 +561,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
                                 // a time as "<name> <value>". The saved boot copy is the whole
                                 // table rebuilt from the list.
                                 i = value + 12500;
-                                fileInfo.value = String.valueOf(Integer.valueOf(i));
+                                fileInfo.value = String.valueOf(i);
                                 String vdd_levels = "echo "+ fileInfo.name +" "+ i +" > /sys/devices/system/cpu/cpufreq/vdd_table/vdd_levels";
                                 arrayList.set(position, fileInfo);
                                 RootUtility.exec(vdd_levels, "/sys/devices/system/cpu/cpufreq/vdd_table/vdd_levels");
@@ -593,15 +581,14 @@ public class ViewHolder extends RecyclerView.ViewHolder {
                                 // Mirrors the up button: 5 down for the UV table, 12500 down for
                                 // vdd levels, with no lower bound.
                                 i = value - 5;
-                                fileInfo.value = String.valueOf(Integer.valueOf(i));
-                                Utility utility = new Utility(context);
+                                fileInfo.value = String.valueOf(i);
                                 String uv_table = utility.build(arrayList).replace("null", "");
                                 RootUtility.exec("echo \"" + uv_table + "\" > /sys/devices/system/cpu/cpu0/cpufreq/UV_mV_table", "/sys/devices/system/cpu/cpu0/cpufreq/UV_mV_table");
                                 pref.saveStringValue(fileInfo.path, uv_table);
                                 arrayList.set(position, fileInfo);
                             } else if (fileInfo.path.equals("/sys/devices/system/cpu/cpufreq/vdd_table/vdd_levels")) {
                                 i = value - 12500;
-                                fileInfo.value = String.valueOf(Integer.valueOf(i));
+                                fileInfo.value = String.valueOf(i);
                                 String vdd_levels = "echo "+ fileInfo.name +" "+ i +" > /sys/devices/system/cpu/cpufreq/vdd_table/vdd_levels";
                                 arrayList.set(position, fileInfo);
                                 RootUtility.exec(vdd_levels, "/sys/devices/system/cpu/cpufreq/vdd_table/vdd_levels");

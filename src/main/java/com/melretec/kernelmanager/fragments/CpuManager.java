@@ -58,10 +58,8 @@ public class CpuManager extends RecyclerFragment {
                         fileInfo.string = result.replace("[", "").replace("]", "").split(" ");
                     }
                 } else {
-                    // These are reference comparisons, so they only match when the array holds the
-                    // same string instance as these literals.
-                    if (Costants.cpuPaths[i] == "/sys/devices/system/cpu/cpu0/cpufreq/scaling_governor"
-                            || Costants.cpuPaths[i] == "/sys/block/mmcblk0/queue/scheduler") {
+                    if (Costants.cpuPaths[i].equals("/sys/devices/system/cpu/cpu0/cpufreq/scaling_governor")
+                            || Costants.cpuPaths[i].equals("/sys/block/mmcblk0/queue/scheduler")) {
                         // Governor and scheduler values are names, not frequencies, so they are
                         // shown without MHz conversion.
                         fileInfo.toMhz = false;
@@ -70,8 +68,7 @@ public class CpuManager extends RecyclerFragment {
                     }
                     // Here we don't know if the string has the right edges,
                     // so here we don't remove anything.
-                    final String value = RootUtility.readValueOf(Costants.cpuPaths[i]);
-                    fileInfo.value = value;
+                    fileInfo.value = RootUtility.readValueOf(Costants.cpuPaths[i]);
 
                     // A null entry in Costants.arrays means the value has no list of choices, and
                     // fileInfo.string stays unset.

@@ -119,7 +119,7 @@ public class CustomPathFolder extends Fragment {
                 final String stringSplit = pref.loadStringValue("folder_items:" + fileInfo.toolbar);
                 if (stringSplit != null) {
                     // Split the path array into single paths, only if items exist.
-                    final String[] values = pref.loadStringValue("folder_items:" + fileInfo.toolbar).split("\n");
+                    final String[] values = stringSplit.split("\n");
                     final ArrayList<String> mArray = new ArrayList<>(Arrays.asList(values));
 
                     // If somehow the string contains empty entries, remove them, from the last so
@@ -182,8 +182,6 @@ public class CustomPathFolder extends Fragment {
         if (stringSplit != null) {
             // Split the path array into single paths, only if items exist.
             values = stringSplit.split("\n");
-            // trim returns a new string and the result is not kept, so stringSplit is unchanged.
-            stringSplit.trim();
         }
             // Add a null check in case "somehow" array is empty or null.
             if (values != null) {

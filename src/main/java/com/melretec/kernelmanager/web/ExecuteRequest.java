@@ -41,9 +41,7 @@ public class ExecuteRequest extends AsyncTask<Void, Void, String> {
 
     @Override
     protected String doInBackground(Void... params) {
-        String res = WebUtility.sendTo(url, json);
-
-        return res;
+        return WebUtility.sendTo(url, json);
     }
 
     @Override
