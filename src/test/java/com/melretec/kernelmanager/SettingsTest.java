@@ -83,14 +83,14 @@ public class SettingsTest {
         tap(activity, "Delay the restore");
         apply(tap(activity, "Delay in minutes"), "5");
         assertEquals("5", pref("DelayTime"));
-        assertEquals("5", Settings.preference2.getSummary());
+        assertEquals("5", Settings.delayTimePreference.getSummary());
 
         // The dialog shows the saved minutes; a non-number is not saved.
         AlertDialog dialog = tap(activity, "Delay in minutes");
         assertEquals("5", ((EditText) dialog.findViewById(R.id.editText)).getText().toString());
         apply(dialog, "five");
         assertEquals("5", pref("DelayTime"));
-        assertEquals("5", Settings.preference2.getSummary());
+        assertEquals("5", Settings.delayTimePreference.getSummary());
     }
 
     @Test

@@ -120,7 +120,7 @@ public class CustomPathFolder extends Fragment {
                 if (stringSplit != null) {
                     // Split the path array into single paths, only if items exist.
                     final String[] values = stringSplit.split("\n");
-                    final ArrayList<String> mArray = new ArrayList<>(Arrays.asList(values));
+                    final ArrayList<String> paths = new ArrayList<>(Arrays.asList(values));
 
                     // If somehow the string contains empty entries, remove them, from the last so
                     // that the indexes still to come stay in place.
@@ -129,30 +129,30 @@ public class CustomPathFolder extends Fragment {
                             // Something is written there, do nothing.
                         } else {
                             // We are somehow finding an empty path. Let's remove it.
-                            mArray.remove(i);
+                            paths.remove(i);
                         }
                     }
 
                     // Remove the swiped path and its boot flag from the shared preferences.
-                    pref.removeValue("boot:" + mArray.get(pos));
-                    pref.removeValue(mArray.get(pos));
+                    pref.removeValue("boot:" + paths.get(pos));
+                    pref.removeValue(paths.get(pos));
 
                     // Remove the path from the list.
-                    mArray.remove(pos);
+                    paths.remove(pos);
 
                     // Rebuild the remaining items and put them into the shared preferences.
                     string = null;
                     // The rebuilt string starts with a newline, as stored entries do; trim below
                     // removes the outer whitespace.
-                    for (int i = 0; i < mArray.size(); i++) {
-                        if (mArray.get(i) != null) {
+                    for (int i = 0; i < paths.size(); i++) {
+                        if (paths.get(i) != null) {
                             // Check if is the first object.
                             if (i == 0) {
                                 // Example: ["/a", "/b"] becomes "\n/a\n/b\n", which is saved as
                                 // "/a\n/b".
-                                string = "\n" + mArray.get(i) + "\n";
+                                string = "\n" + paths.get(i) + "\n";
                             } else {
-                                string += mArray.get(i) + "\n";
+                                string += paths.get(i) + "\n";
                             }
                         }
                     }

@@ -17,7 +17,7 @@ public class Settings extends PreferenceFragment {
     /**
      * The delay time entry, whose summary dialog 9 updates.
      */
-    public static Preference preference2;
+    public static Preference delayTimePreference;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -42,9 +42,9 @@ public class Settings extends PreferenceFragment {
             }
         });
 
-        preference2 = findPreference("DelayTime");
-        preference2.setSummary(pref.loadStringValue("DelayTime"));
-        preference2.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+        delayTimePreference = findPreference("DelayTime");
+        delayTimePreference.setSummary(pref.loadStringValue("DelayTime"));
+        delayTimePreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
                 dialogs.setContentText(pref.loadStringValue("DelayTime"));

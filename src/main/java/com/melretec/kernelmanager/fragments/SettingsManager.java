@@ -129,9 +129,9 @@ public class SettingsManager extends Fragment implements SwipeRefreshLayout.OnRe
                         // return here from throwing.
                         s = s.replace("null","");
                         if (s != null){
-                            String[] sa = s.split("\n");
-                            for (int i = 0; i < sa.length; i++){
-                                RootUtility.exec(sa[i], "/sys/devices/system/cpu/cpufreq/vdd_table/vdd_levels");
+                            String[] lines = s.split("\n");
+                            for (int i = 0; i < lines.length; i++){
+                                RootUtility.exec(lines[i], "/sys/devices/system/cpu/cpufreq/vdd_table/vdd_levels");
                             }
                         }
                         pref.saveStringValue("/sys/devices/system/cpu/cpufreq/vdd_table/vdd_levels", s);
@@ -167,9 +167,9 @@ public class SettingsManager extends Fragment implements SwipeRefreshLayout.OnRe
                         String s = RootUtility.getVddLevels(arrayList);
                         s = s.replace("null","");
                         if (s != null){
-                            String[] sa = s.split("\n");
-                            for (int i = 0; i < sa.length; i++){
-                                RootUtility.exec(sa[i], "/sys/devices/system/cpu/cpufreq/vdd_table/vdd_levels");
+                            String[] lines = s.split("\n");
+                            for (int i = 0; i < lines.length; i++){
+                                RootUtility.exec(lines[i], "/sys/devices/system/cpu/cpufreq/vdd_table/vdd_levels");
                             }
                         }
                         pref.saveStringValue("/sys/devices/system/cpu/cpufreq/vdd_table/vdd_levels", s);
@@ -323,45 +323,45 @@ public class SettingsManager extends Fragment implements SwipeRefreshLayout.OnRe
                         // order.
                         arrayList.add(fileInfo);
                         for (int i=0; i<values.length; i++){
-                            FileInfo fileInfo2 = new FileInfo();
+                            FileInfo row = new FileInfo();
                             // MINFREE_NAMES must have at least as many entries as the file has
                             // comma-separated values, or this index throws.
-                            fileInfo2.name = Costants.MINFREE_NAMES[i];
-                            fileInfo2.value = values[i];
-                            fileInfo2.path = "/sys/module/lowmemorykiller/parameters/minfree";
-                            fileInfo2.isMinfree = true;
-                            fileInfo2.adapter = R.layout.adapter_manager;
-                            arrayList.add(fileInfo2);
+                            row.name = Costants.MINFREE_NAMES[i];
+                            row.value = values[i];
+                            row.path = "/sys/module/lowmemorykiller/parameters/minfree";
+                            row.isMinfree = true;
+                            row.adapter = R.layout.adapter_manager;
+                            arrayList.add(row);
                         }
                     }
                 } else if (path.equals("/sys/devices/system/cpu/cpu0/cpufreq/UV_mV_table") ||
                         path.equals("/sys/devices/system/cpu/cpufreq/vdd_table/vdd_levels")) { //special settings manager for undervolt
                     //Initialize uv path (can be qualcomm or mtk/exynos)
-                    String uvString = null;
+                    String uvPath = null;
                     if (path.equals("/sys/devices/system/cpu/cpu0/cpufreq/UV_mV_table"))
-                        uvString = "/sys/devices/system/cpu/cpu0/cpufreq/UV_mV_table";
+                        uvPath = "/sys/devices/system/cpu/cpu0/cpufreq/UV_mV_table";
                     else if (path.equals("/sys/devices/system/cpu/cpufreq/vdd_table/vdd_levels"))
-                        uvString = "/sys/devices/system/cpu/cpufreq/vdd_table/vdd_levels";
+                        uvPath = "/sys/devices/system/cpu/cpufreq/vdd_table/vdd_levels";
                     //Add first element with boot code
                     FileInfo fileInfo = new FileInfo();
-                    fileInfo.path = uvString;
+                    fileInfo.path = uvPath;
                     fileInfo.adapter = R.layout.adapter_boot;
                     arrayList.add(fileInfo);
                     //Load and read values
                     Utility utils = new Utility(activity);
-                    String s = utils.readUv(uvString, "\n");
+                    String s = utils.readUv(uvPath, "\n");
                     // Each line is expected in the form "name: value mV"; a line without a colon
                     // makes index [1] throw.
                     String[] array = s.split("\n");
                     for (int i=0; i < array.length; i ++) {
-                        FileInfo fileInfo2 = new FileInfo();
+                        FileInfo row = new FileInfo();
                         String name = array[i].split(":")[0].replace(" ","");
                         String value = array[i].split(":")[1].replace(" ","").replace("mV", "");
-                        fileInfo2.name = name;
-                        fileInfo2.value = value;
-                        fileInfo2.path = uvString;
-                        fileInfo2.adapter = R.layout.adapter_uv;
-                        arrayList.add(fileInfo2);
+                        row.name = name;
+                        row.value = value;
+                        row.path = uvPath;
+                        row.adapter = R.layout.adapter_uv;
+                        arrayList.add(row);
                     }
                 } else {
                     //Check paths number
@@ -395,14 +395,14 @@ public class SettingsManager extends Fragment implements SwipeRefreshLayout.OnRe
                         } else {
                             File file = new File(paths[i]);
                             if (file.exists()) {
-                                File[] array = file.listFiles();
-                                if (array != null) {
-                                    for (int i2 = 0; i2 < array.length; i2++) {
-                                        if (array[i2] != null) {
-                                            String output = RootUtility.readValueOf(array[i2].toString());
+                                File[] files = file.listFiles();
+                                if (files != null) {
+                                    for (int j = 0; j < files.length; j++) {
+                                        if (files[j] != null) {
+                                            String output = RootUtility.readValueOf(files[j].toString());
                                             FileInfo fileInfo = new FileInfo();
-                                            fileInfo.name = array[i2].getName(); //get name
-                                            if (array[i2].toString().equals("/sys/module/cpu_boost/parameters/input_boost_freq") && output != null) {
+                                            fileInfo.name = files[j].getName(); //get name
+                                            if (files[j].toString().equals("/sys/module/cpu_boost/parameters/input_boost_freq") && output != null) {
                                                 //Make special value for input boost
                                                 try {
                                                     // Only the value after the first "0:" is kept, cut
@@ -415,7 +415,7 @@ public class SettingsManager extends Fragment implements SwipeRefreshLayout.OnRe
                                                 }
                                             }
                                             fileInfo.value = output; //get value
-                                            fileInfo.path = array[i2].toString(); //array[i] (from listFiles)toString -> full path
+                                            fileInfo.path = files[j].toString(); //files[j] (from listFiles)toString -> full path
                                             fileInfo.adapter = R.layout.adapter_manager;
                                             // Files that cannot be read are left out of the list.
                                             if (output!=null)

@@ -24,12 +24,12 @@ public class CpuInfo {
 
     public ArrayList<CpuState>  getValues() {
         ArrayList<CpuState> states = new ArrayList<>();
-        for (CpuState cpus : this.states) {
-            long duration = cpus.duration;
+        for (CpuState state : this.states) {
+            long duration = state.duration;
             // A stored delta acts as a baseline for its frequency, so only the time spent there
             // since that delta is reported.
-            if (deltas.containsKey(cpus.freq)) {
-                long deltaTime = deltas.get(cpus.freq);
+            if (deltas.containsKey(state.freq)) {
+                long deltaTime = deltas.get(state.freq);
                 // A delta larger than the current counter means the counters restarted; every
                 // baseline is dropped and the pass starts again, which recurses only once because
                 // deltas is then empty.
@@ -41,7 +41,7 @@ public class CpuInfo {
             }
             // Frequencies with no time since the baseline are left out of the result.
             if (duration > 0) {
-                states.add(new CpuState(cpus.freq, duration));
+                states.add(new CpuState(state.freq, duration));
             }
         }
         return states;
@@ -86,8 +86,8 @@ public class CpuInfo {
     public long totalTime() {
         long totalTime = 0;
         long deltaTime = 0;
-        for (CpuState drt : this.states) {
-            totalTime += drt.duration;
+        for (CpuState state : this.states) {
+            totalTime += state.duration;
         }
         for (Map.Entry<Integer, Long> entry : deltas.entrySet()) {
             deltaTime += entry.getValue();

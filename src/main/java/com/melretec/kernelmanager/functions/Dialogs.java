@@ -67,7 +67,7 @@ public class Dialogs {
             "1024,2048,4096,8192,12288,16384", "2048,4096,8192,16384,24576,32768", "4096,8192,16384,32768,49152,65536"};
     Context context;
     Adapter mAdapter;
-    ArrayList<FileInfo> arrayList, arrayList2;
+    ArrayList<FileInfo> arrayList, presets;
     AlertDialog builder, builder2;
     SharedPref pref;
     ListView listView;
@@ -82,7 +82,7 @@ public class Dialogs {
     String path;
     String command;
     int mPosition;
-    boolean modify, bool, success;
+    boolean modify, hasValues, success;
     boolean isLogin;
     String value, values, folder, description;
     RecyclerViewAdvanced mRecyclerView;
@@ -105,9 +105,9 @@ public class Dialogs {
                 listView = (ListView) view.findViewById(R.id.listView);
                 if (string == null) {
                     string = new String[]{context.getString(R.string.unable_retrieve_values)};
-                    bool = false;
+                    hasValues = false;
                 } else
-                    bool = true;
+                    hasValues = true;
                 Set<String> set = new HashSet<>(Arrays.asList(string));
                 string = set.toArray(new String[0]);
                 Arrays.sort(string, new Comparator<String>() {
@@ -124,7 +124,7 @@ public class Dialogs {
                     public void onItemClick(AdapterView<?> parent, View view,
                                             int position, long id) {
                         String selected = (String) parent.getItemAtPosition(position);
-                        if (bool && path != null && selected != null && string != null && arrayList != null) {
+                        if (hasValues && path != null && selected != null && string != null && arrayList != null) {
                             if (!path.equals("/proc/sys/net/ipv4/tcp_congestion_control"))
                                 command = "echo " + selected + " > " + path;
                             else
@@ -323,17 +323,17 @@ public class Dialogs {
                 builder.setTitle("Presets");
                 view = LayoutInflater.from(context).inflate(R.layout.layout_recyclerview, null);
                 RecyclerViewAdvanced recyclerView = (RecyclerViewAdvanced) view.findViewById(R.id.recycler_view);
-                String[] VALUE = new String[]{context.getString(R.string.very_light), context.getString(R.string.light),
+                String[] names = new String[]{context.getString(R.string.very_light), context.getString(R.string.light),
                         context.getString(R.string.average), context.getString(R.string.aggressive), context.getString(R.string.very_aggressive)};
-                arrayList2 = new ArrayList<>();
-                for (int i = 0; i < VALUE.length; i++) {
+                presets = new ArrayList<>();
+                for (int i = 0; i < names.length; i++) {
                     FileInfo item = new FileInfo();
-                    item.name = VALUE[i];
+                    item.name = names[i];
                     item.value = VALUES[i];
                     item.adapter = R.layout.adapter_presets;
-                    arrayList2.add(item);
+                    presets.add(item);
                 }
-                recyclerView.setAdapter(new Adapter(context, arrayList2));
+                recyclerView.setAdapter(new Adapter(context, presets));
                 recyclerView.setLayoutManager(new LinearLayoutManager(context));
                 final GestureDetector gestureDetector = new GestureDetector((Activity) context, new GestureDetector.SimpleOnGestureListener() {
                     @Override
@@ -355,7 +355,7 @@ public class Dialogs {
                         View child = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
                         if (child != null && gestureDetector.onTouchEvent(motionEvent)) {
                             int position = recyclerView.getChildAdapterPosition(child);
-                            String values = arrayList2.get(position).value;
+                            String values = presets.get(position).value;
                             RootUtility.exec("echo " + values + " > /sys/module/lowmemorykiller/parameters/minfree",
                                     "/sys/module/lowmemorykiller/parameters/minfree");
                             // The su write is not waited for: the rows take the preset's values
@@ -390,7 +390,7 @@ public class Dialogs {
                             if (string.length() > 0)
                                 if (Utility.isNumber(string)) {
                                     pref.saveStringValue("DelayTime", string);
-                                    Settings.preference2.setSummary(string);
+                                    Settings.delayTimePreference.setSummary(string);
                                 }
                         }
                     }

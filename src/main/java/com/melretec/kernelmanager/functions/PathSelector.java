@@ -30,10 +30,10 @@ import java.util.Comparator;
  */
 public class PathSelector extends RelativeLayout {
     RecyclerView recyclerView;
-    File[] mFile;
+    File[] files;
     AlertDialog alert;
     String path;
-    String mPath;
+    String filePath;
     boolean present;
     SharedPref pref;
     AlertDialog.Builder builder;
@@ -106,13 +106,13 @@ public class PathSelector extends RelativeLayout {
                     int position = recyclerView.getChildAdapterPosition(child);
                     path = list.get(position).path;
 
-                    mPath = path + "/" + list.get(position).name;
+                    filePath = path + "/" + list.get(position).name;
                     // A tapped directory opens in place; a tapped file is added and the dialog
                     // closes.
-                    if (!new File(mPath).isDirectory()) {
+                    if (!new File(filePath).isDirectory()) {
                         for (int i = 0; i < fileInfos.size(); i++) {
                             String dynamicPath = fileInfos.get(i).path;
-                            if (dynamicPath != null && dynamicPath.equals(mPath)) {
+                            if (dynamicPath != null && dynamicPath.equals(filePath)) {
                                 present = true;
                             }
                         }
@@ -120,33 +120,33 @@ public class PathSelector extends RelativeLayout {
                         // every later selection in this dialog is also treated as already added.
                         if (!present) {
                             if (!folder) {
-                                pref.saveStringValue("file:" + mPath, "not");
+                                pref.saveStringValue("file:" + filePath, "not");
                             } else {
                                 // A group's files are kept as one string, each path following a
                                 // newline, so the stored value begins with "\n".
                                 String saveFolderValues = pref.loadStringValue("folder_items:" + folderName);
                                 if (saveFolderValues != null) {
-                                    pref.saveStringValue("folder_items:" + folderName, saveFolderValues + "\n" + mPath);
+                                    pref.saveStringValue("folder_items:" + folderName, saveFolderValues + "\n" + filePath);
                                 } else {
-                                    pref.saveStringValue("folder_items:" + folderName, "\n" + mPath);
+                                    pref.saveStringValue("folder_items:" + folderName, "\n" + filePath);
                                 }
                             }
 
-                            FileInfo mInfo = new FileInfo();
-                            mInfo.name = new File(mPath).getName();
-                            mInfo.value = RootUtility.readValueOf(mPath);
-                            mInfo.text = context.getString(R.string.path) + " " + mPath;
-                            mInfo.toolbar = folderName;
-                            mInfo.path = mPath;
-                            mInfo.adapter = R.layout.adapter_cardview;
-                            mInfo.switcher = true;
+                            FileInfo fileInfo = new FileInfo();
+                            fileInfo.name = new File(filePath).getName();
+                            fileInfo.value = RootUtility.readValueOf(filePath);
+                            fileInfo.text = context.getString(R.string.path) + " " + filePath;
+                            fileInfo.toolbar = folderName;
+                            fileInfo.path = filePath;
+                            fileInfo.adapter = R.layout.adapter_cardview;
+                            fileInfo.switcher = true;
                             if (folder) {
-                                mInfo.card = false;
-                                mInfo.isPath = true;
+                                fileInfo.card = false;
+                                fileInfo.isPath = true;
                             } else {
-                                mInfo.card = true;
+                                fileInfo.card = true;
                             }
-                            fileInfos.add(mInfo);
+                            fileInfos.add(fileInfo);
                             mAdapter.notifyDataSetChanged();
                         } else {
                             Toast.makeText(context, context.getString(R.string.file_exist), Toast.LENGTH_SHORT).show();
@@ -155,7 +155,7 @@ public class PathSelector extends RelativeLayout {
                         pref.saveStringValue("FolderPath", path);
                         alert.cancel();
                     } else {
-                        new LoadValues(mPath).execute();
+                        new LoadValues(filePath).execute();
 
                     }
                 }
@@ -225,18 +225,18 @@ public class PathSelector extends RelativeLayout {
         protected Void doInBackground(Void... params) {
             File file = new File(path);
             if (file.exists()) {
-                // If the path does not exist, mFile still holds the previous directory's listing
+                // If the path does not exist, files still holds the previous directory's listing
                 // while each entry is given the new path.
-                mFile = file.listFiles();
+                files = file.listFiles();
             }
-            if (mFile != null) {
-                for (int i = 0; i < mFile.length; i++) {
-                    FileInfo mInfo = new FileInfo();
-                            mInfo.name = mFile[i].getName().replace("/", "");
-                    mInfo.isFolder = mFile[i].isDirectory();
-                    mInfo.adapter = R.layout.adapter_path_selector;
-                    mInfo.path = path;
-                    list.add(mInfo);
+            if (files != null) {
+                for (int i = 0; i < files.length; i++) {
+                    FileInfo fileInfo = new FileInfo();
+                            fileInfo.name = files[i].getName().replace("/", "");
+                    fileInfo.isFolder = files[i].isDirectory();
+                    fileInfo.adapter = R.layout.adapter_path_selector;
+                    fileInfo.path = path;
+                    list.add(fileInfo);
                 }
                 // Directories come before files; the sort is stable, so each group keeps the order
                 // listFiles gave.

@@ -67,20 +67,20 @@ public class Utility {
 	public String readUv(String file, String suffix) {
 		RandomAccessFile raf = null;
 		// A file that does not exist or cannot be read gives ""
-		StringBuffer readed = new StringBuffer(); 
+		StringBuffer content = new StringBuffer(); 
 		try {
 			if (exist(file)) {
 				raf = new RandomAccessFile(file, "r");
 				String str;   
 				while ((str = raf.readLine()) != null) {
-					readed.append(str + suffix);
+					content.append(str + suffix);
 				}
 				raf.close();  
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return readed.toString();
+		return content.toString();
 	}
 
 	public String build(ArrayList<FileInfo> array) {

@@ -93,12 +93,12 @@ public class ServiceRestore extends Service {
         }
 
         //Normal process
-        for (Map.Entry<String, ?> iterator : map.entrySet()) {
-            final String pathId = iterator.getKey();
+        for (Map.Entry<String, ?> entry : map.entrySet()) {
+            final String pathId = entry.getKey();
             //Keys starting with "boot:" hold 'Y' or 'N', telling whether
             //the parameter named after the prefix must be restored
             if (pathId != null && pathId.startsWith("boot:")) {
-                if (((String) iterator.getValue()).equals("Y")) {
+                if (((String) entry.getValue()).equals("Y")) {
                     //Deleting word 'boot:'
                     String pathName = pathId.replace("boot:", "");
 
@@ -107,9 +107,9 @@ public class ServiceRestore extends Service {
                     command = null;
 
                     if (pathName.equals("/sys/devices/system/cpu/cpufreq/vdd_table/vdd_levels")) {
-                        String[] draw = value.split("\n");
-                        for (int i = 0; i < draw.length; i++) {
-                            RootUtility.exec(draw[i], pathName);
+                        String[] lines = value.split("\n");
+                        for (int i = 0; i < lines.length; i++) {
+                            RootUtility.exec(lines[i], pathName);
                         }
                     } else if (pathName.equals("/proc/sys/net/ipv4/tcp_congestion_control")) {
                         command = "sysctl -w net.ipv4.tcp_congestion_control=" + shellQuote(value);

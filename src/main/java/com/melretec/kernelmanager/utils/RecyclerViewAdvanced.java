@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 public class RecyclerViewAdvanced extends RecyclerView {
-    TextView textview;
+    TextView emptyView;
 
     public RecyclerViewAdvanced(Context context) {
         super(context);
@@ -21,8 +21,8 @@ public class RecyclerViewAdvanced extends RecyclerView {
         super(context, attrs, defStyle);
     }
 
-    public void setEmptyView(TextView obj) {
-        textview = obj;
+    public void setEmptyView(TextView emptyView) {
+        this.emptyView = emptyView;
     }
 
     RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {
@@ -30,12 +30,12 @@ public class RecyclerViewAdvanced extends RecyclerView {
         @Override
         public void onChanged() {
             Adapter<?> adapter = getAdapter();
-            if (adapter != null && textview != null) {
+            if (adapter != null && emptyView != null) {
                 if (adapter.getItemCount() == 0) {
-                    textview.setVisibility(View.VISIBLE);
+                    emptyView.setVisibility(View.VISIBLE);
                     setVisibility(View.GONE);
                 } else {
-                    textview.setVisibility(View.GONE);
+                    emptyView.setVisibility(View.GONE);
                     setVisibility(View.VISIBLE);
                 }
             }
