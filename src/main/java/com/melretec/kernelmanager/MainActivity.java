@@ -170,7 +170,7 @@ public class MainActivity extends AppCompatActivity {
         if (!RootUtility.isRooted()){
             dialogs.setTitle(getString(R.string.no_root));
             dialogs.setContentText(getString(R.string.no_root_description));
-            dialogs.setBoolean(false);
+            dialogs.setModify(false);
             dialogs.show(Dialogs.DIALOG5);
         }
     }

@@ -275,7 +275,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
                         dialogs.setPosition(position);
                         dialogs.setAdapter(Adapter.this);
                         // Only a path card's info opens the rename dialog, on this shared Dialogs.
-                        dialogs.setBoolean(fileInfo.isPath);
+                        dialogs.setModify(fileInfo.isPath);
                         if (fileInfo.text != null) dialogs.setContentText(fileInfo.text);
                         else dialogs.setContentText(context.getString(R.string.not_avaiable));
                         dialogs.show(Dialogs.DIALOG2);

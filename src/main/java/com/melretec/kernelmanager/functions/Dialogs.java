@@ -520,19 +520,19 @@ public class Dialogs {
             case DIALOG14:
                 view = LayoutInflater.from(context).inflate(R.layout.dialog_login_register, null);
                 builder.setView(view);
-                final TextView mTextView = (TextView) view.findViewById(R.id.login);
+                final TextView loginText = (TextView) view.findViewById(R.id.login);
                 editText = (EditText) view.findViewById(R.id.email);
                 editText2 = (EditText) view.findViewById(R.id.username);
                 editText3 = (EditText) view.findViewById(R.id.password);
                 final Button button = (Button) view.findViewById(R.id.button);
-                mTextView.setText(Html.fromHtml(context.getString(R.string.login_desc)));
-                mTextView.setOnClickListener(new View.OnClickListener() {
+                loginText.setText(Html.fromHtml(context.getString(R.string.login_desc)));
+                loginText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         isLogin = !isLogin;
                         editText.setVisibility((isLogin) ? View.GONE : View.VISIBLE);
                         button.setText((isLogin) ? context.getString(R.string.signin) : context.getString(R.string.signup));
-                        mTextView.setText(Html.fromHtml((isLogin) ? context.getString(R.string.sign_up_desc) : context.getString(R.string.login_desc)));
+                        loginText.setText(Html.fromHtml((isLogin) ? context.getString(R.string.sign_up_desc) : context.getString(R.string.login_desc)));
                     }
                 });
                 button.setOnClickListener(new View.OnClickListener() {
@@ -599,7 +599,7 @@ public class Dialogs {
         mAdapter = adapter;
     }
 
-    public void setBoolean(boolean modify) {
+    public void setModify(boolean modify) {
         this.modify = modify;
     }
 

@@ -72,20 +72,20 @@ public class RootUtility {
 
 	/**
 	 * @function for get the content of one protected files
-	 * @param cmd
+	 * @param path
 	 * @param list
 	 * @return value
 	 */
-	public static String readAdvanced(String cmd, boolean list) { 
+	public static String readAdvanced(String path, boolean list) { 
 		String value = null;
 		try {
 			Process process = Runtime.getRuntime().exec("su"); 
 			OutputStream out = process.getOutputStream(); 
 			InputStream in = process.getInputStream();
 			if(list)
-				out.write(("ls " + cmd + " /*").getBytes());
+				out.write(("ls " + path + " /*").getBytes());
 			else
-		   	    out.write(("cat " + cmd).getBytes());
+		   	    out.write(("cat " + path).getBytes());
 		    out.flush(); 
 		    out.close(); 
 		    BufferedReader reader = new BufferedReader(new InputStreamReader(in)); 

@@ -33,21 +33,21 @@ public class SharedPref {
         this.editor.putString(key, value).commit();
 	}
 	
-	public int loadIntegerPref(String pref) {
+	public int loadIntegerPref(String key) {
 		// Missing keys give the defaults 0, false and null.
-		return this.sharedPreferences.getInt(pref, 0);
+		return this.sharedPreferences.getInt(key, 0);
 	}
 	
-	public boolean loadBooleanPref(String pref) {
-		return this.sharedPreferences.getBoolean(pref, false);
+	public boolean loadBooleanPref(String key) {
+		return this.sharedPreferences.getBoolean(key, false);
 	}
 	
-	public String loadStringValue(String value) {
-		return this.sharedPreferences.getString(value, null);
+	public String loadStringValue(String key) {
+		return this.sharedPreferences.getString(key, null);
 	}
 	
-	public void removeValue(String value) {
-		this.editor.remove(value).commit();
+	public void removeValue(String key) {
+		this.editor.remove(key).commit();
 	}
 	
 	public Map<String,?> getAllPrefs() {
