@@ -1,7 +1,6 @@
 package com.melretec.kernelmanager.functions;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -335,7 +334,7 @@ public class Dialogs {
                 }
                 recyclerView.setAdapter(new Adapter(context, presets));
                 recyclerView.setLayoutManager(new LinearLayoutManager(context));
-                final GestureDetector gestureDetector = new GestureDetector((Activity) context, new GestureDetector.SimpleOnGestureListener() {
+                final GestureDetector gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
                     @Override
                     public boolean onSingleTapUp(MotionEvent e) {
                         return true;
